@@ -1,0 +1,5 @@
+package com.example.nj_office.utils;
+
+public interface RenewalClickListener {
+    public void onEditBtnClicked( int position, SipRenewalModel model);
+}
