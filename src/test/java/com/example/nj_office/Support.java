@@ -28,6 +28,9 @@ public final class Support {
         Common.BASE_URL = Common.MAIN_URL + "mempdesk/";
         Common.BUDDY_URL = "http://127.0.0.1:" + port + "/";
         Common.CHATBOT_URL = Common.BUDDY_URL + "opsbot/mobile/ddsd/";
+        // statics that outlive a test's activities
+        Common.alertDialog = null;
+        Common.allowBackPress = true;
         return server;
     }
 
