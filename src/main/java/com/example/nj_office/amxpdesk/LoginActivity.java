@@ -159,6 +159,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             SharedPrefsUtils.setStringPreference(this, "ACL_mecode", loginResponse.getACL_mecode());
             SharedPrefsUtils.setStringPreference(this, "login_emp_products", loginResponse.getLogin_emp_products());
             SharedPrefsUtils.setStringPreference(this, "certificateDate", loginResponse.getCertificateDate());
+            SharedPrefsUtils.setStringPreference(this, Constants.CERTIFICATE_MSG, loginResponse.getDownloadMessage());
             SharedPrefsUtils.setStringPreference(this, "regcodes", loginResponse.getRegcodes());
             SharedPrefsUtils.setStringPreference(this, "nonsales_emp", loginResponse.getNonsales_emp());
             // SALES_PROCESS is always set to Y on a successful login, whatever the response holds.

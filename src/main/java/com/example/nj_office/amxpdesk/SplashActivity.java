@@ -48,6 +48,13 @@ public class SplashActivity extends BaseActivity {
         String certificateDate = SharedPrefsUtils.getStringPreference(this, "certificateDate");
 
         try {
+            // An expired certificate date stops the start here: the update screen shows the stored
+            // message instead.
+            if (!certificateDate.isEmpty() && Utils.isCertificateExpired(certificateDate)) {
+                startActivity(new Intent(this, UpdateAppActivity.class));
+                finish();
+                return;
+            }
 
             // Both flags default to false, so a launch before any successful login goes to the
             // login screen. LoginActivity sets both only after a successful login with no
@@ -60,7 +67,7 @@ public class SplashActivity extends BaseActivity {
                     redirectToLogin();
                 }, 2000);
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | java.text.ParseException e) {
             e.printStackTrace();
         }
     }

@@ -48,6 +48,7 @@ import com.example.nj_office.doer.partnerdetails.PartnerDetailsActivity;
 import com.example.nj_office.doer.recruitmentModule.RecruitmentActivity;
 import com.example.nj_office.employeescorecard.EmployeeScoreActivity;
 import com.example.nj_office.insurance.InsuranceDashboardActivity;
+import com.example.nj_office.njmis.NjMISActivity;
 import com.example.nj_office.utils.BaseActivity;
 import com.example.nj_office.utils.Common;
 import com.example.nj_office.utils.CommonUtilities;
@@ -263,12 +264,12 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             ddsdBean.setSubGroupList(dSubGroupList);
             ddsdBean.setSubGroupCount(count);
             // Drops the trailing ", " left by the last append, e.g. "A, B, " becomes "A, B".
-            ddsdBean.setSubGroups(subGroupString.substring(0, subGroupString.length() - 2));
+            ddsdBean.setSubGroups(subGroupString.length() > 0 ? subGroupString.substring(0, subGroupString.length() - 2) : "");
             dashboardList.add(ddsdBean);
             //businessSummary view
             DashboardBean businessSummaryBean = new DashboardBean();
-            // The business summary always has two entries. Net sales uses the mini-induction icon
-            // and SIP sales the investment icon, and setClickListener keys on exactly these icons
+            // The business summary has three entries. Net sales uses the mini-induction icon, SIP
+            // sales the investment icon and MIS its own icon, and setClickListener keys on exactly these icons
             // in section 1, so changing an icon here changes which screen opens.
             businessSummaryBean.setHeader(getString(R.string.businesssummary_string));
             businessSummaryBean.setHeaderIcon(R.drawable.ic_business_summary);
@@ -286,8 +287,14 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             subGroupItemBean.setSubGroupIcon(R.drawable.icon_investments);
             subGroups.append(", ");
             subGroupList.add(subGroupItemBean);
+            subGroupItemBean = new DashboardBean.SubGroup();
+            subGroups.append(getString(R.string.mis_string));
+            subGroupItemBean.setSubGroupheader(getString(R.string.mis_string));
+            subGroupItemBean.setSubGroupIcon(R.drawable.icon_mis);
+            subGroups.append(", ");
+            subGroupList.add(subGroupItemBean);
             businessSummaryBean.setSubGroupList(subGroupList);
-            businessSummaryBean.setSubGroupCount(2);
+            businessSummaryBean.setSubGroupCount(3);
             businessSummaryBean.setSubGroups(subGroups.substring(0, subGroups.length() - 2));
             dashboardList.add(businessSummaryBean);
             // The scorecard section appears only for the investment code, with a single investment
@@ -468,6 +475,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                         Intent bancoSIPintent = new Intent(DashBoardActivity.this, NetSalesSummaryActivity.class);
                         SharedPrefsUtils.setStringPreference(DashBoardActivity.this, "SEL_MECODE", meCode);
                         startActivity(bancoSIPintent);
+                        break;
+                    case R.drawable.icon_mis:
+                        SharedPrefsUtils.setStringPreference(DashBoardActivity.this, "SEL_MECODE", meCode);
+                        startActivity(new Intent(DashBoardActivity.this, NjMISActivity.class));
                         break;
                 }
 
@@ -671,8 +682,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Logout parameters are the employee code from the CODE extra, isexit set to "false" and a
-     * deviceid. Without READ_PHONE_STATE the list goes out with no deviceid entry at all; with it,
-     * a null device id is sent as an empty string.
+     * deviceid. Without READ_PHONE_STATE the list goes out with no deviceid entry at all.
      */
     private ArrayList<NameValuePair> getLogoutParams() {
         ArrayList<NameValuePair> params = new ArrayList<>();
@@ -684,11 +694,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return params;
         }
-        if (telephonyManager.getDeviceId() != null) {
-            params.add(new BasicNameValuePair("deviceid", telephonyManager.getDeviceId()));
-        } else {
-            params.add(new BasicNameValuePair("deviceid", ""));
-        }
+        // The telephony device ID is refused above Android 9; the secure ID is read as at login.
+        params.add(new BasicNameValuePair("deviceid", com.example.nj_office.amxpdesk.utils.Utils.getDeviceId(getContentResolver())));
         return params;
     }
 
