@@ -124,6 +124,10 @@ public class StubServer {
         if (sessionId != null) sessions.remove(sessionId);
     }
 
+    public int sessionCount() {
+        return sessions.size();
+    }
+
     public boolean hasSession(String sessionId) {
         return sessionId != null && sessions.containsKey(sessionId);
     }
