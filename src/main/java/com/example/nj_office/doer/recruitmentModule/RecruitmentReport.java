@@ -265,6 +265,7 @@ public class RecruitmentReport extends BaseActivity implements View.OnClickListe
             // again without a new request; null is stored as a single space.
             ActivityConstants.REPORT_RES_IND = response == null ? " " : response;
             DoerUtils.fillPartnerSpinner(response,partnerSpinner,partnerDialog,0, totalActivities,totalTimeAllocTextView,timeUsedTextView,this);
+            updateTaskReport(DoerUtils.getSingleSpinnerCode(partnerDialog));
         } else if (requestId.equalsIgnoreCase("updateTypeWiseReport")) {
             ActivityConstants.REPORT_RES_IND = response == null ? " " : response;
             // Reuses the partner already selected in the dialog, so the refreshed list keeps the

@@ -103,11 +103,11 @@ public class ValuePacAddActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout leadListLayout, headerListLayout;
     private LinearLayout categoryLayout, traineeLayout;
     /**
-     * In edit mode ACTIVITY_ID comes from historicalModel in getData. In add mode it stays null
-     * until the activity picker sets it. Many string comparisons against "75" and the
+     * In edit mode ACTIVITY_ID comes from historicalModel in getData. In add mode it stays "0"
+     * (the "Select Activity" placeholder's code) until the activity picker sets it. Many string comparisons against "75" and the
      * Integer.parseInt in isValidActivity read it.
      */
-    private String ACTIVITY_ID, CENTER_ID, REP_OPTION;
+    private String ACTIVITY_ID = "0", CENTER_ID, REP_OPTION;
     /**
      * isBlankHeader turns false as soon as one header row is built. getActivityParams sends
      * jsonStringText only when it is false.
@@ -661,7 +661,7 @@ public class ValuePacAddActivity extends BaseActivity implements View.OnClickLis
     private void setCentreData() throws JSONException {
         centreList.clear();
         centreList.add(0,new FillComboBean("","Select Centre"));
-        DoerUtils.fillSpinner(centreTextView, centreList, SharedPrefsUtils.getStringPreference(this, "CenterForSession"), "CenterForSession", "LOC_ID", "LOC_NAME", centreDialog, 0, this);
+        DoerUtils.fillLeads(centreTextView, centreList, new JSONObject(SharedPrefsUtils.getStringPreference(this, "CenterForSession")).getJSONObject("CenterForSession").getJSONArray("data").toString(), "LOC_ID", "LOC_NAME", centreDialog, 0);
     }
     private void getCategory(){
         String URL = Common.BASE_URL + "mobappddsd.fin?";
@@ -705,7 +705,7 @@ public class ValuePacAddActivity extends BaseActivity implements View.OnClickLis
 
             } else {
                 if (!TextUtils.isEmpty(id)) {
-                    map.put("V_VALUE", headerEditText.getText().toString().trim());
+                    map.put("V_VALUE", ((EditText) headerListLayout.getChildAt(i).findViewById(R.id.headerEditText)).getText().toString().trim());
                     map.put("V_RECRDATA_ID", id);
                 }
             }

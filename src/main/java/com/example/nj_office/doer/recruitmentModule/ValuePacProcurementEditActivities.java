@@ -308,7 +308,7 @@ public class ValuePacProcurementEditActivities extends BaseActivity implements V
         centreList.add(0, new FillComboBean("", "Select Centre"));
         // Centres come from the "CenterForSession" preference rather than from a request, so this
         // fills synchronously.
-        DoerUtils.fillSpinner(centreTextView, centreList, SharedPrefsUtils.getStringPreference(this, "CenterForSession"), "CenterForSession", "LOC_ID", "LOC_NAME", centreDialog, 0, this);
+        DoerUtils.fillLeads(centreTextView, centreList, new JSONObject(SharedPrefsUtils.getStringPreference(this, "CenterForSession")).getJSONObject("CenterForSession").getJSONArray("data").toString(), "LOC_ID", "LOC_NAME", centreDialog, 0);
     }
 
     private void getCategory() {
@@ -378,7 +378,7 @@ public class ValuePacProcurementEditActivities extends BaseActivity implements V
 
             JSONObject headerObj = headerArray.getJSONObject(i);
             // headerLabelText and headerEditText are overwritten on each pass, so after the loop
-            // they refer to the last row. Validation and getHeaderJSON read those fields.
+            // they refer to the last row, which validation reads.
             headerLabelText = (TextView) headerRow.findViewById(R.id.headerLabelText);
             headerLabelText.setText(headerObj.getString("RECRDATA_DESC"));
             headerEditText = (EditText) headerRow.findViewById(R.id.headerEditText);
@@ -458,8 +458,8 @@ public class ValuePacProcurementEditActivities extends BaseActivity implements V
     /**
      * Builds one JSON object per stored header, in header order. For activity 75, id "8" takes the
      * referred-by text and id "9" takes the category text, and any other id produces an empty
-     * object. For other activities every header with a non-empty id takes its value from
-     * headerEditText.
+     * object. For other activities every header with a non-empty id takes its value from its own
+     * row's headerEditText.
      */
     private String getHeaderJSON() throws JSONException {
         ArrayList<HashMap<String, String>> jsonStringLead = new ArrayList<>();
@@ -486,7 +486,7 @@ public class ValuePacProcurementEditActivities extends BaseActivity implements V
 
             } else {
                 if (!TextUtils.isEmpty(headerId)) {
-                    hashMap.put("V_VALUE", headerEditText.getText().toString().trim());
+                    hashMap.put("V_VALUE", ((EditText) headerListLayout.getChildAt(i).findViewById(R.id.headerEditText)).getText().toString().trim());
                     hashMap.put("V_RECRDATA_ID", headerId);
                 }
             }
