@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.apache.http.NameValuePair;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
 public class DoerUtils {
 
     public static void initHttpRequest(BaseActivity ctx, String url, boolean isloading, String requestedfor,
-                                       ArrayList<NameValuePair> params) {
+                                       List<NameValuePair> params) {
         HttpReqRes httpRequest = new HttpReqRes();
         httpRequest.setUrl(url);
         httpRequest.setContext(ctx);

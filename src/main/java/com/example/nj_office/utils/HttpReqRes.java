@@ -45,7 +45,7 @@ public class HttpReqRes extends AsyncTask<String, String, String> {
     private static final int ERROR_EXCEPTION = 0;
     BaseActivity myactivity;
     String url;
-    ArrayList<NameValuePair> params;
+    List<NameValuePair> params;
     ConnectionManager cm;
     Context context;
     Boolean isloading;
@@ -149,11 +149,11 @@ public class HttpReqRes extends AsyncTask<String, String, String> {
         this.url = url;
     }
 
-    private ArrayList<NameValuePair> getParams() {
+    private List<NameValuePair> getParams() {
         return params;
     }
 
-    public void setParams(ArrayList<NameValuePair> params) {
+    public void setParams(List<NameValuePair> params) {
         this.params = params;
     }
 
