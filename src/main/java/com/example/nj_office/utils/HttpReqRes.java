@@ -221,6 +221,13 @@ public class HttpReqRes extends AsyncTask<String, String, String> {
         return cookieString.toString();
     }
 
+    /** The same Cookie header for requests made outside this class (ddsd.util.Utils.cookieHeader). */
+    public static String cookieHeader(Context context) {
+        HttpReqRes reqRes = new HttpReqRes();
+        reqRes.setContext(context);
+        return reqRes.cookieHeader();
+    }
+
     /**
      * Runs on the worker thread and returns the raw response body, or "UNSAFE" when the
      * certificate check fails.
