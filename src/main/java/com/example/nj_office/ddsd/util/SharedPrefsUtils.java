@@ -5,8 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Strings and booleans in the default SharedPreferences (the store SharePreferenceUtils uses), or
- * in a named store for the overloads that take one. A string never stored reads as "".
+ * Static helpers over the app's stored values. Without a prefs name they use the default shared
+ * preferences, the same store SharePreferenceUtils uses, so a value written through one is read
+ * through the other (SEL_MECODE goes both ways). With a prefs name they use that named file
+ * (e.g. "reminderJsonPrefs"). A missing string reads as "", never null.
  */
 public class SharedPrefsUtils {
 
@@ -42,7 +44,7 @@ public class SharedPrefsUtils {
         prefs(context).edit().putBoolean(key, value).commit();
     }
 
-    /** Empties the default store. */
+    /** Empties the default store (logout); named files are left as they are. */
     public static void clearPreferences(Context context) {
         prefs(context).edit().clear().commit();
     }
