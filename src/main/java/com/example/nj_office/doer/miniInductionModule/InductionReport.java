@@ -83,7 +83,7 @@ public class InductionReport extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemSelected(FillComboBean value) {
                 partnerSpinner.setText(value.getName() + " (" + value.getCode() + ")");
-                showTasks(ActivityConstants.REPORT_RES_IND);
+                showTasks(ActivityConstants.REPORT_RES_IND, value.getCode());
             }
         });
 
@@ -116,13 +116,13 @@ public class InductionReport extends BaseActivity implements View.OnClickListene
 
         DoerUtils.fillPartnerSpinner(ActivityConstants.REPORT_RES_IND, partnerSpinner, partnerDialog, 0,
                 totalActivities, totalTimeAllocTextView, timeUsedTextView, this);
-        showTasks(ActivityConstants.REPORT_RES_IND);
+        showTasks(ActivityConstants.REPORT_RES_IND, DoerUtils.getSingleSpinnerCode(partnerDialog));
     }
 
-    /** Shows the rows of the partner picked in the dialog, with the totals of the reply. */
-    private void showTasks(String response) {
+    /** Shows the rows of one partner, with the totals of the reply. */
+    private void showTasks(String response, String partnerCode) {
         try {
-            DoerUtils.updateReportTasks(response, DoerUtils.getSingleSpinnerCode(partnerDialog), taskList, taskAdapter,
+            DoerUtils.updateReportTasks(response, partnerCode, taskList, taskAdapter,
                     tasksRecyclerView, totalActivities, totalTimeAllocTextView, timeUsedTextView, true, this);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -148,7 +148,7 @@ public class InductionReport extends BaseActivity implements View.OnClickListene
     public void processrequest(String response, String requestId) throws Exception {
         if (requestId.equals("updateTypeWiseReport")) {
             ActivityConstants.REPORT_RES_IND = response == null ? " " : response;
-            showTasks(ActivityConstants.REPORT_RES_IND);
+            showTasks(ActivityConstants.REPORT_RES_IND, DoerUtils.getSingleSpinnerCode(partnerDialog));
         }
     }
 
