@@ -70,7 +70,7 @@ public class SipRenewalAdapter extends RecyclerView.Adapter<SipRenewalAdapter.My
         holder.notRenewedTv.setText(sipRenewalModel.getNotRenewAmnt());
         // A row is highlighted when its model equals the entry stored in
         // SipRenewalAddActivities.saveMap under the same acode. A missing key gives null, so no
-        // highlight.
+        // highlight, and a recycled or removed row loses its highlight.
         if(sipRenewalModel.equals(SipRenewalAddActivities.saveMap.get(sipRenewalModel.getAcode()))){
             // On API 19 and up the green stroke goes on the whole item view. Below that, a
             // separate drawable goes on the inner layout through the deprecated setter.
@@ -81,6 +81,8 @@ public class SipRenewalAdapter extends RecyclerView.Adapter<SipRenewalAdapter.My
                 holder.linearLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.cutom_stroke_green_low));
             }
 
+        } else {
+            holder.itemView.setBackground(null);
         }
         holder.investorNameTv.setDrawableClickListener(new DrawableClickListener() {
             @Override

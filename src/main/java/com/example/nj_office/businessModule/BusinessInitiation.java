@@ -338,8 +338,8 @@ public class BusinessInitiation extends BaseActivity implements View.OnClickList
                 checkLeadAndUpdate(response);
                 break;
 
-            // Both the manual save and the automatic save from checkLeadAndUpdate use this tag, so
-            // any accepted save returns RESULT_OK and closes the screen.
+            // Only the manual save uses this tag, so an accepted save returns RESULT_OK and closes
+            // the screen; the automatic save from checkLeadAndUpdate has its own tag.
             case "saveActivity":
                     if(DoerUtils.checkResponse(context,response)){
                     Intent intent = new Intent();
@@ -372,7 +372,8 @@ public class BusinessInitiation extends BaseActivity implements View.OnClickList
                 }
 
                 // With remark "0" and 3 leads the record is saved; with remark "2" and 3 leads it
-                // is updated; with no leads nothing is sent.
+                // is updated; with no leads nothing is sent. Either way the lead count is sent.
+                model.setRemark(String.valueOf(leadSize));
                 if (value == 0 && leadSize > 0)
                     saveActivity(model);
                 else if(value > 0 && leadSize > 0)
@@ -418,7 +419,7 @@ public class BusinessInitiation extends BaseActivity implements View.OnClickList
 
         DoerUtils.doerLog("BUSINESSINIT", "" + nameValuePairs);
 
-        DoerUtils.initHttpRequest(context, url, true, "saveActivity", nameValuePairs);
+        DoerUtils.initHttpRequest(context, url, true, businessModel == businessModel3 ? "saveActivity" : "autoSaveActivity", nameValuePairs);
     }
 
     /**

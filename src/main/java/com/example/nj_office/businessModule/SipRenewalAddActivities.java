@@ -90,8 +90,9 @@ public class SipRenewalAddActivities extends BaseActivity implements View.OnClic
     private String commonUrl;
     private int taskFlag;
     /**
-     * Indexes of the last picks in the response and reason dialogs; saveInMap copies them into the
-     * model so reopening the row restores the same selection.
+     * Indexes of the picks in the response and reason dialogs of the row being edited; they start
+     * at the row's own indexes, and saveInMap copies them into the model so reopening the row
+     * restores the same selection.
      */
     private int reasonTemp = 0, responseTemp = 0;
 
@@ -255,6 +256,8 @@ public class SipRenewalAddActivities extends BaseActivity implements View.OnClic
 
         responseList = renewalModel.getResponseList();
         reasonList = renewalModel.getReasonList();
+        responseTemp = renewalModel.getResponseIndex();
+        reasonTemp = renewalModel.getReasonIndex();
 
         responseDialog = new ListViewDialog(context, "RESPONSE", responseList);
         reasonDialog = new ListViewDialog(context, "REASON", reasonList);
@@ -489,6 +492,10 @@ public class SipRenewalAddActivities extends BaseActivity implements View.OnClic
         String url = Common.BASE_URL + "mobappddsd.fin?";
         ArrayList<NameValuePair> param = new ArrayList<>();
         int padding = (int) getResources().getDimension(R.dimen.smaller_padding);
+        partnerNameTv.setText(taskModel.getPartnerModel().getName());
+        partnerCodeTv.setText(taskModel.getPartnerModel().getCode());
+        taskNameTv.setText(taskModel.getTaskName());
+        timeUsedTv.setText(taskModel.getTimeAlloc());
         // Edit mode fills fields from the historical entry and locks the activity picker; add mode
         // loads the task's activity list from the server.
         if (taskFlag == 1) {
@@ -508,11 +515,6 @@ public class SipRenewalAddActivities extends BaseActivity implements View.OnClic
                 param.add(new BasicNameValuePair("methodName", "getActivity"));
                 param.add(new BasicNameValuePair("V_SelTaskID", taskModel.getTaskId()));
                 DoerUtils.initHttpRequest(this, url, true, "getActivity", param);
-
-                partnerNameTv.setText(taskModel.getPartnerModel().getName());
-                partnerCodeTv.setText(taskModel.getPartnerModel().getCode());
-                taskNameTv.setText(taskModel.getTaskName());
-                timeUsedTv.setText(taskModel.getTimeAlloc());
 
             } catch (NullPointerException e) {
                 e.printStackTrace();
