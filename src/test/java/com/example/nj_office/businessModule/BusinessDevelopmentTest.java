@@ -21,10 +21,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
+import com.example.nj_office.amxpdesk.utils.Utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -47,8 +48,9 @@ public class BusinessDevelopmentTest {
 
     @Before
     public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Utils.permissions);
         server = Support.startServer();
-        Support.loggedIn(server, ApplicationProvider.getApplicationContext(), "E001");
+        Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
     }
 
     @After

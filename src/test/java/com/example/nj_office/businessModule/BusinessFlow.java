@@ -87,6 +87,7 @@ final class BusinessFlow {
     static void pickToday(Activity a, int field) {
         a.findViewById(field).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The row of a RecyclerView whose view `id` shows `label`. */

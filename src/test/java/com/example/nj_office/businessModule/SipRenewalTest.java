@@ -23,10 +23,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
+import com.example.nj_office.amxpdesk.utils.Utils;
 import com.example.nj_office.utils.HistoricalModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,8 +52,9 @@ public class SipRenewalTest {
 
     @Before
     public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Utils.permissions);
         server = Support.startServer();
-        Support.loggedIn(server, ApplicationProvider.getApplicationContext(), "E001");
+        Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
     }
 
     @After
@@ -139,7 +141,7 @@ public class SipRenewalTest {
         BusinessReport report = report();
         SipRenewalAddActivities adding = add(report);
         // as a past activity's edit opens it: the task, edit mode and the activity from getHistoricActivity
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SipRenewalAddActivities.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SipRenewalAddActivities.class);
         intent.putExtra("TASKMODEL", adding.getIntent().getSerializableExtra("TASKMODEL"));
         intent.putExtra("TASK_FLAG", 1);
         intent.putExtra("HISTORICAL_MOD", new HistoricalModel("03-06-2025", "1.5", "Investor Call", "BA5002", "120",
