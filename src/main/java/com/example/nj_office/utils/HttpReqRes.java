@@ -45,7 +45,7 @@ public class HttpReqRes extends AsyncTask<String, String, String> {
     private static final int ERROR_EXCEPTION = 0;
     BaseActivity myactivity;
     String url;
-    ArrayList<NameValuePair> params;
+    List<NameValuePair> params;
     ConnectionManager cm;
     Context context;
     Boolean isloading;
@@ -149,11 +149,11 @@ public class HttpReqRes extends AsyncTask<String, String, String> {
         this.url = url;
     }
 
-    private ArrayList<NameValuePair> getParams() {
+    private List<NameValuePair> getParams() {
         return params;
     }
 
-    public void setParams(ArrayList<NameValuePair> params) {
+    public void setParams(List<NameValuePair> params) {
         this.params = params;
     }
 
@@ -219,6 +219,13 @@ public class HttpReqRes extends AsyncTask<String, String, String> {
             cookieString.append(splitCookie[i]);
         }
         return cookieString.toString();
+    }
+
+    /** The same Cookie header for requests made outside this class (ddsd.util.Utils.cookieHeader). */
+    public static String cookieHeader(Context context) {
+        HttpReqRes reqRes = new HttpReqRes();
+        reqRes.setContext(context);
+        return reqRes.cookieHeader();
     }
 
     /**
