@@ -16,8 +16,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,12 +31,15 @@ import com.example.nj_office.amxpdesk.utils.Utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -138,7 +143,7 @@ public class BusinessDevelopmentTest {
     }
 
     @Test
-    public void businessInitiationNeedsHoursUpTo120AndADate() {
+    public void businessInitiationNeedsHoursUpTo120AndARecentDate() {
         BusinessInitiation bi = businessInitiation(report());
         EditText hours = bi.findViewById(R.id.txt_time_spent_hrs_edit);
         View save = bi.findViewById(R.id.btn_save_business);
@@ -155,6 +160,16 @@ public class BusinessDevelopmentTest {
         save.performClick();
         assertEquals("Please select execution date", ShadowToast.getTextOfLatestToast());
         assertNull(done("BA5001", "198"));
+
+        // the date can be today back to four days before, in this month
+        bi.findViewById(R.id.txt_execution_date_edit).performClick();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        Calendar now = Calendar.getInstance(), min = Calendar.getInstance(), max = Calendar.getInstance();
+        min.setTimeInMillis(picker.getMinDate());
+        max.setTimeInMillis(picker.getMaxDate());
+        assertEquals(now.get(Calendar.MONTH), min.get(Calendar.MONTH));
+        assertEquals(Math.max(1, now.get(Calendar.DAY_OF_MONTH) - 4), min.get(Calendar.DAY_OF_MONTH));
+        assertEquals(now.get(Calendar.DAY_OF_YEAR), max.get(Calendar.DAY_OF_YEAR));
     }
 
     @Test
