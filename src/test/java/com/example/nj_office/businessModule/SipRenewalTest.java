@@ -148,6 +148,7 @@ public class SipRenewalTest {
                 "Called closed-SIP investors", "T8001"));
         SipRenewalAddActivities s = Robolectric.buildActivity(SipRenewalAddActivities.class, intent).setup().get();
         Support.waitFor("investors", () -> rows(s, R.id.rv_renewal_add_activities) == 2);
+        int recorded = server.rows("doer", "done").size();
 
         assertEquals("Edit Activities", text(s, R.id.toolbar_title));
         assertEquals(View.GONE, s.findViewById(R.id.cv_renewal_add_activity).getVisibility());
@@ -162,7 +163,7 @@ public class SipRenewalTest {
         saveActivity(s, "2");
         assertEquals("T8001", StubServer.str(saved("A7001"), "BA_TRXNID"));
         assertEquals("4", StubServer.str(saved("A7001"), "RESPONSE"));
-        assertEquals(2, server.rows("doer", "done").size());
+        assertEquals(recorded, server.rows("doer", "done").size());
         assertEquals("2", StubServer.str(server.rows("doer", "done").get(0).getAsJsonObject(), "DURATION"));
     }
 

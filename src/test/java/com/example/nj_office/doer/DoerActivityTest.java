@@ -1,0 +1,83 @@
+package com.example.nj_office.doer;
+
+import static com.example.nj_office.doer.DoerFlow.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.example.nj_office.R;
+import com.example.nj_office.Support;
+import com.example.nj_office.businessModule.BusinessDevelopmentActivity;
+import com.example.nj_office.doer.miniInductionModule.MiniInductionActivity;
+import com.example.nj_office.doer.recruitmentModule.RecruitmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The doer hub, from its own launcher entry. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DoerActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Support.startServer();
+        Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theHubOpensTheDoerScreensAndFlipsTheShortcut() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
+        Intent hub = null;
+        List<ResolveInfo> entries = ctx.getPackageManager().queryIntentActivities(launcher, 0);
+        for (ResolveInfo r : entries) {
+            if (r.activityInfo.name.equals(DoerActivity.class.getName())) {
+                hub = new Intent(launcher).setClassName(ctx, r.activityInfo.name);
+                assertEquals("Doer Activity", r.loadLabel(ctx.getPackageManager()).toString());
+            }
+        }
+        assertTrue("a launcher entry for the hub", hub != null);
+        DoerActivity a = Robolectric.buildActivity(DoerActivity.class, hub).setup().get();
+        assertEquals("Doer Activity", text(a, R.id.toolbar_title));
+        assertEquals("Create Shortcut", text(a, R.id.txt_create_skt));
+
+        a.findViewById(R.id.cardview_business).performClick();
+        assertEquals(BusinessDevelopmentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.cardview_mini_induction).performClick();
+        assertEquals(MiniInductionActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.cardview_recruitment).performClick();
+        assertEquals(RecruitmentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        a.findViewById(R.id.cardview_remove_add).performClick();
+        assertEquals("Remove Shortcut", text(a, R.id.txt_create_skt));
+        assertEquals("Shortcut Created!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ctx.getSharedPreferences("reminderJsonPrefs", Context.MODE_PRIVATE).getString("enable", null));
+        a.findViewById(R.id.cardview_remove_add).performClick();
+        assertEquals("Create Shortcut", text(a, R.id.txt_create_skt));
+        assertEquals("0", ctx.getSharedPreferences("reminderJsonPrefs", Context.MODE_PRIVATE).getString("enable", null));
+    }
+}

@@ -1,0 +1,190 @@
+package com.example.nj_office.doer;
+
+import static com.example.nj_office.doer.DoerFlow.choose;
+import static com.example.nj_office.doer.DoerFlow.column;
+import static com.example.nj_office.doer.DoerFlow.done;
+import static com.example.nj_office.doer.DoerFlow.find;
+import static com.example.nj_office.doer.DoerFlow.inductionReport;
+import static com.example.nj_office.doer.DoerFlow.next;
+import static com.example.nj_office.doer.DoerFlow.pickToday;
+import static com.example.nj_office.doer.DoerFlow.returnResult;
+import static com.example.nj_office.doer.DoerFlow.row;
+import static com.example.nj_office.doer.DoerFlow.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.example.nj_office.R;
+import com.example.nj_office.Support;
+import com.example.nj_office.doer.miniInductionModule.InductionAddActivities;
+import com.example.nj_office.doer.miniInductionModule.InductionEditTask;
+import com.example.nj_office.doer.miniInductionModule.InductionHistoricalActivities;
+import com.example.nj_office.doer.miniInductionModule.InductionReport;
+import com.example.nj_office.doer.miniInductionModule.MiniInductionActivity;
+import com.example.nj_office.utils.FillComboBean;
+import com.example.nj_office.utils.TaskModel;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import stubserver.StubServer;
+
+/** Mini induction, from the dashboard's Mini Induction tile: the report and the screens of a task row. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MiniInductionTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Support.startServer();
+        Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theReportShowsTheTasksOfThePartnerPicked() {
+        InductionReport report = inductionReport();
+        assertEquals("Neha Joshi", text(report, R.id.txt_doer_report_induction));
+        assertEquals("Ahmedabad", text(report, R.id.txt_centre_report_induction));
+        assertEquals("Jun-2025", text(report, R.id.txt_rep_month_induction));
+        assertEquals("Sagar Capital (P3001)", text(report, R.id.spn_partner_induction));
+        assertEquals("Product Training, Office Setup Review", column(report, R.id.rv_report_tasks, R.id.tv_task_name));
+        assertEquals("2, 0", column(report, R.id.rv_report_tasks, R.id.tv_task_no));
+        assertEquals("2", text(report, R.id.tv_no_of_act));
+        assertEquals("15", text(report, R.id.tv_time_alloc));
+        assertEquals("3.5", text(report, R.id.tv_time_used));
+
+        choose(report, R.id.spn_partner_induction, "Nidhi Advisors");
+        assertEquals("Product Training", column(report, R.id.rv_report_tasks, R.id.tv_task_name));
+        assertEquals("0", column(report, R.id.rv_report_tasks, R.id.tv_task_no));
+    }
+
+    @Test
+    public void aMonthWithoutTasksFindsNoRecord() {
+        MiniInductionActivity a = Robolectric.buildActivity(MiniInductionActivity.class).setup().get();
+        Support.waitFor("doers", () -> text(a, R.id.spn_doer_all_induction).equals("Ravi Shah")
+                && text(a, R.id.spn_task_all_induction).equals("Product Training"));
+        choose(a, R.id.spn_doer_all_induction, "Neha Joshi");
+        choose(a, R.id.spn_monthyear_all_induction, "Apr-2025");
+        a.findViewById(R.id.btn_getreport_induction).performClick();
+        Support.waitFor("the toast", () -> "No Record Found!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void anActivityIsAddedToATaskAndTheReportCountsIt() {
+        InductionReport report = inductionReport();
+        row(report, R.id.rv_report_tasks, R.id.tv_task_name, "Office Setup Review").findViewById(R.id.img_add_task).performClick();
+        InductionAddActivities add = next(report, InductionAddActivities.class);
+        Support.waitFor("the activities", () -> text(add, R.id.spn_activity_ind).equals("Office Visit"));
+        assertEquals("Sagar Capital", text(add, R.id.txt_partner_name_ind));
+        assertEquals("3", text(add, R.id.txt_tasktime_ind));
+
+        pickToday(add, R.id.txt_execdate_ind);
+        ((EditText) add.findViewById(R.id.txt_duration_ind)).setText("1.5");
+        ((EditText) add.findViewById(R.id.txt_comments_ind)).setText("Checked the branch board");
+        add.findViewById(R.id.btn_save_add).performClick();
+        Support.waitFor("saved and closed", add::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        JsonObject saved = done(server, "BA7002").get(0).getAsJsonObject();
+        assertEquals("3021", StubServer.str(saved, "ACTIVITY_ID"));
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), StubServer.str(saved, "EXECUTION_DATE"));
+        assertEquals("Checked the branch board", StubServer.str(saved, "REMARK"));
+        returnResult(report, add);
+        Support.waitFor("the report again", () -> text(row(report, R.id.rv_report_tasks, R.id.tv_task_name,
+                "Office Setup Review"), R.id.tv_task_no).equals("1"));
+        assertEquals("5", text(report, R.id.tv_time_used));
+    }
+
+    @Test
+    public void anActivityNeedsADateAndANonZeroDuration() {
+        InductionReport report = inductionReport();
+        row(report, R.id.rv_report_tasks, R.id.tv_task_name, "Office Setup Review").findViewById(R.id.img_add_task).performClick();
+        InductionAddActivities add = next(report, InductionAddActivities.class);
+        Support.waitFor("the activities", () -> text(add, R.id.spn_activity_ind).equals("Office Visit"));
+
+        add.findViewById(R.id.btn_save_add).performClick();
+        assertEquals(add.getString(R.string.date_validate), ShadowToast.getTextOfLatestToast());
+        pickToday(add, R.id.txt_execdate_ind);
+        add.findViewById(R.id.btn_save_add).performClick();
+        assertEquals(add.getString(R.string.duration_validate_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.txt_duration_ind)).setText("0");
+        add.findViewById(R.id.btn_save_add).performClick();
+        assertEquals(add.getString(R.string.duration_zero_validate), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(0, done(server, "BA7002").size());
+    }
+
+    @Test
+    public void thePastActivitiesOfATaskAreListed() {
+        InductionReport report = inductionReport();
+        row(report, R.id.rv_report_tasks, R.id.tv_task_name, "Product Training").findViewById(R.id.img_recent_task).performClick();
+        InductionHistoricalActivities history = next(report, InductionHistoricalActivities.class);
+        Support.waitFor("the activities", () -> DoerFlow.laidOut(history, R.id.rv_historical_induction).getChildCount() == 2);
+        assertEquals("14-06-2025, 10-06-2025", column(history, R.id.rv_historical_induction, R.id.txt_exec_dte_induction));
+        assertEquals("Product Demo, Training Session", column(history, R.id.rv_historical_induction, R.id.txt_tname_induction));
+        assertEquals("1.5, 2", column(history, R.id.rv_historical_induction, R.id.txt_time_allocted_induction));
+    }
+
+    @Test
+    public void aTasksStatusAndRemarkAreUpdated() {
+        InductionReport report = inductionReport();
+        row(report, R.id.rv_report_tasks, R.id.tv_task_name, "Product Training").findViewById(R.id.img_edt_task).performClick();
+        InductionEditTask edit = next(report, InductionEditTask.class);
+        assertEquals("Neha Joshi", text(edit, R.id.tv_inductask_doer));
+        assertEquals("Sagar Capital", text(edit, R.id.tv_inductask_partner));
+        assertEquals("2", text(edit, R.id.txt_act_no));
+        assertEquals("Pending", text(edit, R.id.txt_curr_resp));
+
+        choose(edit, R.id.spn_status_induction, "Completed");
+        ((EditText) edit.findViewById(R.id.remark_edit_task_induction)).setText("Both sessions held");
+        edit.findViewById(R.id.induction_save_btn).performClick();
+        Support.waitFor("saved and closed", edit::isFinishing);
+
+        JsonObject task = find(server, "allocations", "BROKER_ACT_ID", "BA7001");
+        assertEquals("Completed", StubServer.str(task, "CURRENT_RESPONSE"));
+        assertEquals("Both sessions held", StubServer.str(task, "REMARKS"));
+        returnResult(report, edit);
+        Support.waitFor("the report again", () -> text(row(report, R.id.rv_report_tasks, R.id.tv_task_name,
+                "Product Training"), R.id.tv_task_status).equals("Completed"));
+    }
+
+    @Test
+    public void aTaskWhoseResponseIsClosedIsNotSaved() {
+        ArrayList<FillComboBean> statuses = new ArrayList<>();
+        statuses.add(new FillComboBean("1", "Pending"));
+        TaskModel task = new TaskModel("SIP Renewal", "Pending", "1", "1", "4", "NORMAL", "BA5002",
+                new FillComboBean("P1001", "Kiran Investments"), "enable", statuses, "enable", "", "YES", "B1001",
+                "119", "NO");
+        InductionEditTask edit = Robolectric.buildActivity(InductionEditTask.class,
+                new Intent(RuntimeEnvironment.getApplication(), InductionEditTask.class).putExtra("TASKMODEL", task))
+                .setup().get();
+        edit.findViewById(R.id.induction_save_btn).performClick();
+        assertEquals(edit.getString(R.string.change_res_validate), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+}
