@@ -359,5 +359,8 @@ public class NetSalesSummaryActivity extends AppCompatActivity implements View.O
         Constants.selectedSortByFroNetSales = 2;
         Constants.selectedAmountIn = 1;
         Constants.KEY_CURRENT_CURRENCY = 1;
+        Constants.objDataForPartnerNetSales = null;
+        Constants.objDataForCenterNetSales = null;
+        Constants.objDataForAmcNetSales = null;
     }
 }

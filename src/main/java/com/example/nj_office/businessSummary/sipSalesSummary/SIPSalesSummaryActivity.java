@@ -322,6 +322,9 @@ public class SIPSalesSummaryActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Constants.objDataForPartnerSipSales = null;
+        Constants.objDataForCenterSipSales = null;
+        Constants.objDataForAmcSipSales = null;
     }
 
     @Override

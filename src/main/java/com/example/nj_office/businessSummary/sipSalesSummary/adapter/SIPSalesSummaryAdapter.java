@@ -70,7 +70,7 @@ public class SIPSalesSummaryAdapter extends FragmentStatePagerAdapter implements
     @Override
     public View getCustomTabView(ViewGroup parent, int position) {
         // This view is built and filled with the title but never returned; the returned view
-        // carries only colour and width.
+        // carries only colour and width, and the tab strip puts the page title on it.
         TextView text = new TextView(mContext);
         text.setText(mTabsArray[position]);
         TextView textpager = new TextView(mContext);
