@@ -91,6 +91,7 @@ public class StubServer {
         InsuranceApi.register(this);
         MisApi.register(this);
         ChatApi.register(this);
+        SummaryApi.register(this);
     }
 
     static Path defaultData() {
