@@ -322,6 +322,10 @@ public class SIPSalesSummaryActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Constants.selectedRadioFrequency = 1;
+        Constants.selectedSortBy = 3;
+        Constants.selectedAmountIn = 1;
+        Constants.KEY_CURRENT_CURRENCY = 1;
         Constants.objDataForPartnerSipSales = null;
         Constants.objDataForCenterSipSales = null;
         Constants.objDataForAmcSipSales = null;
