@@ -12,6 +12,7 @@ import static com.example.nj_office.doer.DoerFlow.row;
 import static com.example.nj_office.doer.DoerFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,7 +92,7 @@ public class MiniInductionTest {
         choose(a, R.id.spn_monthyear_all_induction, "Apr-2025");
         a.findViewById(R.id.btn_getreport_induction).performClick();
         Support.waitFor("the toast", () -> "No Record Found!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
