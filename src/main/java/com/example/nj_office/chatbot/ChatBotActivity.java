@@ -212,11 +212,9 @@ public class ChatBotActivity extends AppCompatActivity {
         @JavascriptInterface
         public void downloadFile(String fileUrl) {
             if (checkStoragePermission()) {
-                try {
-                    downloadStatementFile(fileUrl);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                // Saved under Downloads/<app dir> through Storage by the DownloadFile task, which
+                // reports with a toast and a snackbar; an AsyncTask starts on the UI thread.
+                runOnUiThread(() -> (downloadTask = new DownloadFile(ChatBotActivity.this)).execute(fileUrl, getDirectoryPath()));
             } else {
                 ActivityCompat.requestPermissions(ChatBotActivity.this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -294,8 +292,7 @@ public class ChatBotActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(storage.getExternalStorageDirectory(Environment.DIRECTORY_DOWNLOADS)
-                                + File.separator + fileName);
+                        Uri uri = Uri.parse(getDirectoryPath() + File.separator + fileName);
                         intent.setDataAndType(uri, CommonUtilities.getMimeType(uri.getPath()));
                         startActivity(Intent.createChooser(intent, "Open folder"));
                     }
@@ -388,9 +385,10 @@ public class ChatBotActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             mProgressDialog.dismiss();
-            if (result.equalsIgnoreCase("SUCCESS"))
+            if (result.equalsIgnoreCase("SUCCESS")) {
                 Toast.makeText(ChatBotActivity.this, downloadedFileName + " is downloaded. Please check in Downloads directory.", Toast.LENGTH_LONG).show();
-            else
+                showSnackBar(downloadedFileName);
+            } else
                 Toast.makeText(mContext, result, Toast.LENGTH_LONG).show();
         }
     }

@@ -241,16 +241,15 @@ public class NjMISActivity extends BaseActivity implements View.OnClickListener{
     }
 
     /**
-     * Preselects the current year, or the year before when the month is "12", so that a January
-     * week-4 default points into last December. At index 0 there is no earlier year and nothing is
-     * preselected.
+     * Preselects the current year, or the year before when a January week-4 default points into
+     * last December. At index 0 there is no earlier year and nothing is preselected.
      */
     private void setYearSelection(ArrayList<FillComboBean> list){
         String currentYear = getCurrentYear();
         for(int i=0; i<= list.size(); i++){
             if(list.get(i).getCode().equals(currentYear)){
 
-                if(selectedMonth.equals("12")){
+                if(selectedMonth.equals("12") && getCurrentMonth().equals("01")){
                     // Preselecting previous year
                     if(i > 0){
                         defaultSelectedYear = list.get(i-1).getCode();
