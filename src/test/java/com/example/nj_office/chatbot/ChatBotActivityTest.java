@@ -1,0 +1,131 @@
+package com.example.nj_office.chatbot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.example.nj_office.R;
+import com.example.nj_office.Support;
+import com.example.nj_office.ddsd.util.SharedPrefsUtils;
+import com.example.nj_office.utils.Common;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer;
+
+/** The chat assistant, opened with the Intent the dashboard's chat tile builds; the test plays the page's part. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatBotActivityTest {
+
+    private StubServer server;
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() throws Exception {
+        server = Support.startServer();
+        Support.loggedIn(server, ctx, "E001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The chat tile's Intent: CHATBOT_URL + ACL_mecode/empName/all/1/desigcode. */
+    private String tileUrl() {
+        return Common.CHATBOT_URL + SharedPrefsUtils.getStringPreference(ctx, "ACL_mecode") + "/"
+                + SharedPrefsUtils.getStringPreference(ctx, "empName") + "/all/1/"
+                + SharedPrefsUtils.getStringPreference(ctx, "desigcode");
+    }
+
+    private ChatBotActivity open() {
+        Intent in = new Intent(ctx, ChatBotActivity.class);
+        in.putExtra("browseUrl", tileUrl());
+        return Robolectric.buildActivity(ChatBotActivity.class, in).setup().get();
+    }
+
+    private static ChatBotActivity.WebAppInterface webApp(ChatBotActivity a) {
+        WebView web = a.findViewById(R.id.browseWebView);
+        return (ChatBotActivity.WebAppInterface) shadowOf(web).getJavascriptInterface("webApp");
+    }
+
+    /** The page the WebView was given, as its script would see it. */
+    private static String page(ChatBotActivity a) throws Exception {
+        String url = shadowOf((WebView) a.findViewById(R.id.browseWebView)).getLastLoadedUrl();
+        try (InputStream in = new URL(url.replace(" ", "%20")).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String origin() {
+        Uri u = Uri.parse(Common.CHATBOT_URL);
+        return u.getScheme() + "://" + u.getAuthority();
+    }
+
+    @Test
+    public void opensTheChatPageOfTheLoggedInEmployee() throws Exception {
+        ChatBotActivity a = open();
+        WebView web = a.findViewById(R.id.browseWebView);
+        assertEquals(Common.CHATBOT_URL + "M001/Asha Mehta/all/1/AM", shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertTrue(page(a).contains("Hello Asha Mehta (AM)"));
+    }
+
+    @Test
+    public void downloadIsSavedUnderTheAppsDownloadsFolder_aBadLinkIsAnError() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ChatBotActivity a = open();
+        Matcher m = Pattern.compile("webApp\\.downloadFile\\(location\\.origin \\+ '([^']+)'\\)").matcher(page(a));
+        assertTrue(m.find());
+        webApp(a).downloadFile(origin() + m.group(1));
+        Support.waitFor("download toast", () -> ShadowToast.getTextOfLatestToast()
+                .equals("SIP_Statement_Jul2024.txt is downloaded. Please check in Downloads directory."));
+
+        // the snackbar's OPEN shows the saved file
+        Support.waitFor("snackbar", () -> ((TextView) a.findViewById(com.google.android.material.R.id.snackbar_action)).getText().toString().equals("OPEN"));
+        a.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        String path = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getPath();
+        assertTrue(path, path.endsWith("/NJPartnerDesk/SIP_Statement_Jul2024.txt"));
+        assertTrue(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8).startsWith("SIP statement for M001"));
+
+        webApp(a).downloadFile(origin() + "/opsbot/mobile/ddsd/file/no_such_file.pdf");
+        Support.waitFor("error toast", () -> ShadowToast.getTextOfLatestToast().equals("File Download Error"));
+    }
+
+    @Test
+    public void openInBrowserHandsTheLinkToTheBrowser() throws Exception {
+        ChatBotActivity a = open();
+        Matcher m = Pattern.compile("webApp\\.openInBrowser\\('([^']+)'\\)").matcher(page(a));
+        assertTrue(m.find());
+        webApp(a).openInBrowser(m.group(1));
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://help.example/ops", view.getDataString());
+    }
+}
