@@ -11,7 +11,6 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 public class ChatApi {
@@ -21,7 +20,6 @@ public class ChatApi {
     static void register(StubServer s) {
         s.page(PREFIX, r -> {
             String[] p = r.path.substring(PREFIX.length()).split("/");
-            for (int i = 0; i < p.length; i++) p[i] = URLDecoder.decode(p[i], StandardCharsets.UTF_8);
             if (p.length == 2 && p[0].equals("file")) {
                 for (JsonElement e : s.rows("chat", "files")) {
                     JsonObject f = e.getAsJsonObject();
@@ -33,8 +31,8 @@ public class ChatApi {
                 }
                 return null;
             }
-            if (p.length != 6 || !p[2].equals("all")) return null;
-            StringBuilder html = new StringBuilder("<html><body><h3>Hello " + esc(p[1]) + " (" + esc(p[5]) + ")</h3><ul>");
+            if (p.length != 5 || !p[2].equals("all")) return null;
+            StringBuilder html = new StringBuilder("<html><body><h3>Hello " + esc(p[1]) + " (" + esc(p[4]) + ")</h3><ul>");
             for (JsonElement e : s.rows("chat", "files")) {
                 JsonObject f = e.getAsJsonObject();
                 if (!p[0].equals(StubServer.str(f, "mecode"))) continue;
