@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
@@ -42,7 +42,7 @@ import stubserver.StubServer;
 public class ChatBotActivityTest {
 
     private StubServer server;
-    private final Context ctx = ApplicationProvider.getApplicationContext();
+    private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
@@ -97,7 +97,7 @@ public class ChatBotActivityTest {
 
     @Test
     public void downloadIsSavedUnderTheAppsDownloadsFolder_aBadLinkIsAnError() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ChatBotActivity a = open();
         Matcher m = Pattern.compile("webApp\\.downloadFile\\(location\\.origin \\+ '([^']+)'\\)").matcher(page(a));
