@@ -115,6 +115,9 @@ public class NjMISActivityTest {
         assertEquals("Jul", text(a, R.id.spn_month_njmis));
         assertEquals("2024", text(a, R.id.spn_year_njmis));
         assertEquals("Summary for Asha Mehta for week 2 of Jul - 2024", text(a, R.id.headertitle_njmis));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tabstrip_njmis)).getChildAt(0);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("AUM As On", ((TextView) tabs.getChildAt(3)).getText().toString());
     }
 
     @Test
