@@ -145,9 +145,9 @@ public class MISDetailsActivity extends BaseActivity implements View.OnClickList
         PresetValueButton croresRBtn = (PresetValueButton) mDialogFilter.findViewById(R.id.croresRBtn);
         PresetValueButton lakhsRBtn = (PresetValueButton) mDialogFilter.findViewById(R.id.lakhsRBtn);
         PresetValueButton rupeesRBtn = (PresetValueButton) mDialogFilter.findViewById(R.id.rupeesRBtn);
-        croresRBtn.setChecked(false);
-        lakhsRBtn.setChecked(true);
-        rupeesRBtn.setChecked(false);
+        croresRBtn.setChecked(currencyType == 0);
+        lakhsRBtn.setChecked(currencyType == 1);
+        rupeesRBtn.setChecked(currencyType == 2);
         amountRGroup.setOnCheckedChangeListener(new PresetRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(View checkedView, View previousView, boolean isChecked, int checkedId) {
@@ -212,6 +212,7 @@ public class MISDetailsActivity extends BaseActivity implements View.OnClickList
                 deepChangeTextColor(currFYLayout);
             }
         });
+        ("6M".equals(timePeriod) ? sixMonthLayout : "CFY".equals(timePeriod) ? currFYLayout : threeMonthLayout).performClick();
 
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
