@@ -83,11 +83,11 @@ public class AchDetailsActivity extends BaseActivity {
             // From API 24 the two-argument overload animates the change; older versions jump
             // straight to the value.
             if (Build.VERSION.SDK_INT >= 24) {
-                // The percentage is parsed as a float and rounded, e.g. "67.5" becomes 68; a null
-                // or non-numeric extra throws here.
-                achProgressBar.setProgress(Math.round(Float.parseFloat(achPercent)), true);
+                // The percentage is parsed as a float and rounded, e.g. "67.5" becomes 68; "NA"
+                // (no target) counts as 0.
+                achProgressBar.setProgress(Math.round(Float.parseFloat("NA".equals(achPercent) ? "0" : achPercent)), true);
             } else {
-                achProgressBar.setProgress(Math.round(Float.parseFloat(achPercent)));
+                achProgressBar.setProgress(Math.round(Float.parseFloat("NA".equals(achPercent) ? "0" : achPercent)));
             }
             // The filter multiplies every colour channel by zero and adds selectedColor, so each
             // pixel of the bar takes the selected RGB and keeps its own alpha.

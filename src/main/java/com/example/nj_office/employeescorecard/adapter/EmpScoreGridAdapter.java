@@ -64,9 +64,12 @@ public class EmpScoreGridAdapter extends BaseAdapter {
             ViewHolder holder = new ViewHolder();
             holder.typeTextView = (TextView) convertView.findViewById(R.id.typeTextView);
             holder.gridValueTextView = (TextView) convertView.findViewById(R.id.gridValueTextView);
+            convertView.setTag(holder);
+        }
+        ViewHolder holder = (ViewHolder) convertView.getTag();
 
-            // Colour and text are bound only when a new view is inflated; a recycled convertView
-            // is returned as it stands, still showing whatever it was first bound to.
+            // Colour and text are bound on every call, so a recycled convertView shows its new
+            // position.
             if (position < 6) {
                 holder.gridValueTextView.setTextColor(paScoreColorArray[position]);
             } else {
@@ -77,10 +80,9 @@ public class EmpScoreGridAdapter extends BaseAdapter {
             // A null percentage leaves the cell value blank instead of showing "null %".
             if (empScoreGridList.get(position).getAchPercentage() != null) {
                 holder.gridValueTextView.setText(empScoreGridList.get(position).getAchPercentage() + " %");
+            } else {
+                holder.gridValueTextView.setText("");
             }
-
-            convertView.setTag(holder);
-        }
 
         return convertView;
     }

@@ -40,8 +40,7 @@ public class NewClientsAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        // All cell content is bound only when a view is first inflated; a recycled view keeps the
-        // name, percentage and colours of the position it was made for.
+        // Cell content is bound on every call, so a recycled view shows the position asked for.
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -49,9 +48,17 @@ public class NewClientsAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(
                     R.layout.layout_scorecard_griditem, null);
             holder.locationTextView= (TextView) convertView.findViewById(R.id.locationTextView);
-            holder.locationTextView.setText(mEmpScoreGridList[position].getParamName());
             holder.scoreProgressBar= (DonutProgress) convertView.findViewById(R.id.scoreProgressBar);
             holder.dashedView=convertView.findViewById(R.id.dashedView);
+            convertView.setTag(holder);
+
+        }else{
+            holder= (ViewHolder) convertView.getTag();
+        }
+            holder.locationTextView.setText(mEmpScoreGridList[position].getParamName());
+            // No explicit text shows the percentage; "NA" counts as 0 on the ring.
+            holder.scoreProgressBar.setText(null);
+            holder.scoreProgressBar.setDonut_progress(mEmpScoreGridList[position].getAchPercentage());
             // "NA" is matched exactly before parsing; any other unparsable text reaches the
             // progress call unchanged.
             if("NA".equals(mEmpScoreGridList[position].getAchPercentage()))
@@ -64,7 +71,6 @@ public class NewClientsAdapter extends BaseAdapter {
                 if (getFloatValue(mEmpScoreGridList[position].getAchPercentage()) > 100) {
                     holder.scoreProgressBar.setText(mEmpScoreGridList[position].getAchPercentage() + "%");
                 }
-                holder.scoreProgressBar.setDonut_progress(mEmpScoreGridList[position].getAchPercentage());
             }
             int[] colors=mContext.getResources().getIntArray(R.array.scorecard_array);
 
@@ -81,12 +87,6 @@ public class NewClientsAdapter extends BaseAdapter {
                 holder.scoreProgressBar.setFinishedStrokeColor(colors[0]);
                 holder.dashedView.setBackgroundColor(colors[0]);
             }
-
-            convertView.setTag(holder);
-
-        }else{
-            holder= (ViewHolder) convertView.getTag();
-        }
 
         return convertView;
     }
