@@ -24,7 +24,7 @@ public class ScorecardApi {
 
     static final String EP = "mobappscorecard";
     /** The months' text in data.json, as the app's Utils.getConvertedDate reads it. */
-    static final String MONTH_FORMAT = "MMM-yyyy";
+    static final String MONTH_FORMAT = "MM-yyyy";
 
     static void register(StubServer s) {
         s.on(EP, "getInvMonths", r -> {
