@@ -31,6 +31,10 @@ public final class Support {
         // statics that outlive a test's activities
         Common.alertDialog = null;
         Common.allowBackPress = true;
+        // HttpReqRes keeps one OkHttpClient whose cookie interceptor reads the first test's context
+        java.lang.reflect.Field client = com.example.nj_office.utils.HttpReqRes.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
         return server;
     }
 

@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.nj_office.R;
@@ -38,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +52,7 @@ import stubserver.StubServer;
 /** The investment employee scorecard, opened as the dashboard's scorecard tile opens it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h800dp")
 public class EmployeeScorecardTest {
 
     private StubServer server;
@@ -58,7 +61,7 @@ public class EmployeeScorecardTest {
     @Before
     public void setUp() throws Exception {
         server = Support.startServer();
-        ctx = ApplicationProvider.getApplicationContext();
+        ctx = RuntimeEnvironment.getApplication();
         Support.loggedIn(server, ctx, "E001");
     }
 
@@ -79,6 +82,14 @@ public class EmployeeScorecardTest {
 
     private static void frames(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Support.waitFor, letting frames pass too (the cards are laid out on a frame). */
+    private static void until(String what, java.util.function.BooleanSupplier condition) {
+        Support.waitFor(what, () -> {
+            frames(20);
+            return condition.getAsBoolean();
+        });
     }
 
     private static <T extends Fragment> T fragment(EmployeeScoreActivity a, Class<T> type) {
@@ -137,7 +148,7 @@ public class EmployeeScorecardTest {
     @Test
     public void scoresShowACardPerEmployeeAndTheTappedParameter() {
         EmployeeScoreActivity a = openFromTile("E001");
-        Support.waitFor("the user's card", () -> card(a, "Asha Mehta") != null);
+        until("the user's card", () -> card(a, "Asha Mehta") != null);
         View asha = card(a, "Asha Mehta");
         assertTrue(texts(asha), texts(asha).contains("Mumbai|12 Non-D Partners|"));
         GridView grid = asha.findViewById(R.id.newClientsGridView);
@@ -169,17 +180,17 @@ public class EmployeeScorecardTest {
     @Test
     public void filterMonthAndYtdReloadTheScores() {
         EmployeeScoreActivity a = openFromTile("E001");
-        Support.waitFor("the user's card", () -> card(a, "Asha Mehta") != null);
+        until("the user's card", () -> card(a, "Asha Mehta") != null);
         a.findViewById(R.id.filterButton).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         assertEquals("Jun 2025", text(filter, R.id.filterMonthTextView));
         filter.findViewById(R.id.filterMonthTextView).performClick();
-        pick("May 2025");
+        pick("05-2025");
         filter.findViewById(R.id.rbtn_YTD).performClick();
         filter.findViewById(R.id.applyFilterBtn).performClick();
 
         // year to date: April and May summed
-        Support.waitFor("the May card", () -> card(a, "Asha Mehta") != null
+        until("the May card", () -> card(a, "Asha Mehta") != null
                 && texts(fragment(a, ScoreReportFragment.class).getView()).startsWith("May 2025|"));
         Dialog d = tapCell(card(a, "Asha Mehta"), 0);
         assertEquals("60,00,000", text(d, R.id.bottomDialogFirstValue));
@@ -189,7 +200,7 @@ public class EmployeeScorecardTest {
     @Test
     public void drillDownListsSubParametersColouredBySign() {
         EmployeeScoreActivity a = openFromTile("E001");
-        Support.waitFor("the user's card", () -> card(a, "Asha Mehta") != null);
+        until("the user's card", () -> card(a, "Asha Mehta") != null);
         Dialog d = tapCell(card(a, "Asha Mehta"), 0);
         d.findViewById(R.id.bottomDialogDetailButton).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -197,7 +208,7 @@ public class EmployeeScorecardTest {
 
         AchDetailsActivity ach = Robolectric.buildActivity(AchDetailsActivity.class, next).setup().get();
         ListView list = ach.findViewById(R.id.achDetailsListView);
-        Support.waitFor("sub-parameters", () -> list.getChildCount() == 3);
+        until("sub-parameters", () -> list.getChildCount() == 3);
         assertEquals("Net Sales Achievement Details", ((TextView) ach.findViewById(R.id.achDetailsTextView)).getText());
         assertEquals("124.5%", ((TextView) ach.findViewById(R.id.achPercentTextView)).getText());
         int[] colours = {R.color.green_100, R.color.colorRed, android.R.color.black};
@@ -221,12 +232,12 @@ public class EmployeeScorecardTest {
     @Test
     public void trendsShowAPagePerParameterForThePeriodAndEmployee() {
         EmployeeScoreActivity a = openFromTile("E001");
-        Support.waitFor("the user's card", () -> card(a, "Asha Mehta") != null);
+        until("the user's card", () -> card(a, "Asha Mehta") != null);
         a.findViewById(R.id.trendsRadioBtn).performClick();
         View trends = fragment(a, TrendsReportFragment.class).getView();
         ViewPager pages = trends.findViewById(R.id.trendsReportViewPager);
         // current financial year: April to June, self against global
-        Support.waitFor("trend pages", () -> pages.getAdapter().getCount() == 6 && trendPage(a, "Net Sales", 3) != null);
+        until("trend pages", () -> pages.getAdapter().getCount() == 6 && trendPage(a, "Net Sales", 3) != null);
         View page = trendPage(a, "Net Sales", 3);
         assertEquals("Apr 2025|97.3|80.5|", texts(((LinearLayout) page.findViewById(R.id.trendsDataLayout)).getChildAt(0)));
         assertEquals(2, ((LineChart) page.findViewById(R.id.trends_chart)).getData().getDataSetCount());
@@ -238,7 +249,7 @@ public class EmployeeScorecardTest {
         pick("Imran Shaikh");
         filter.findViewById(R.id.applyTrendsFilterBtn).performClick();
         trends.findViewById(R.id.yearRBtn).performClick();
-        Support.waitFor("twelve months", () -> trendPage(a, "Net Sales", 12) != null);
+        until("twelve months", () -> trendPage(a, "Net Sales", 12) != null);
         LinearLayout rows = trendPage(a, "Net Sales", 12).findViewById(R.id.trendsDataLayout);
         assertEquals("Imran Shaikh", ((TextView) trends.findViewById(R.id.empNameHeaderTextView)).getText());
         assertEquals("Jul 2024|79.8|", texts(rows.getChildAt(0)));
@@ -248,28 +259,39 @@ public class EmployeeScorecardTest {
     @Test
     public void unknownEmployeeShowsTheServersMessage() {
         openFromTile("X999");
-        Support.waitFor("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        until("the alert", () -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("No "));
         assertEquals("No scorecard for employee X999 in 06-2025",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
     public void recycledGridCellsShowTheirOwnParameter() {
-        EmployeeScoreActivity a = openFromTile("E001");
-        Support.waitFor("months", () -> a.selectedMonthCode != null);
         InvestmentScoreBean bean = new Gson().fromJson("{\"lstParamDetailScoreBean\":["
                 + "{\"paramName\":\"Net Sales\",\"achPercentage\":\"NA\"},{\"paramName\":\"SIP Book\",\"achPercentage\":\"80.5\"}]}",
                 InvestmentScoreBean.class);
-        int[] colours = a.getResources().getIntArray(R.array.scorecard_array);
+        int[] colours = ctx.getResources().getIntArray(R.array.scorecard_array);
 
-        EmpScoreGridAdapter list = new EmpScoreGridAdapter(a, Arrays.asList(bean.getLstParamDetailScoreBean()));
+        EmpScoreGridAdapter list = new EmpScoreGridAdapter(ctx, Arrays.asList(bean.getLstParamDetailScoreBean()));
         View cell = list.getView(1, list.getView(0, null, null), null);
         assertEquals("SIP Book|80.5 %|", texts(cell));
         assertEquals(colours[1], ((TextView) cell.findViewById(R.id.gridValueTextView)).getCurrentTextColor());
 
-        NewClientsAdapter donuts = new NewClientsAdapter(a, bean.getLstParamDetailScoreBean());
+        NewClientsAdapter donuts = new NewClientsAdapter(ctx, bean.getLstParamDetailScoreBean());
         cell = donuts.getView(1, donuts.getView(0, null, null), null);
         assertEquals("SIP Book", ((TextView) cell.findViewById(R.id.locationTextView)).getText());
         assertEquals(colours[1], ((ColorDrawable) cell.findViewById(R.id.dashedView).getBackground()).getColor());
+    }
+
+    @Test
+    public void drillDownOfAParameterWithoutTargetShowsNa() {
+        // the extras the dialog's button sets for a cell whose percentage is "NA"
+        Intent intent = new Intent(ctx, AchDetailsActivity.class).putExtra("MONTH", "06-2025").putExtra("isMTDorYTD", "MTD")
+                .putExtra("paramID", "5").putExtra("mecode", "E101").putExtra("ach_percent", "NA")
+                .putExtra("selected_color", ctx.getColor(R.color.colorRed)).putExtra("param_header", "Partner Activation");
+        AchDetailsActivity ach = Robolectric.buildActivity(AchDetailsActivity.class, intent).setup().get();
+        ListView list = ach.findViewById(R.id.achDetailsListView);
+        until("sub-parameters", () -> list.getChildCount() == 2);
+        assertEquals("NA%", ((TextView) ach.findViewById(R.id.achPercentTextView)).getText());
+        assertEquals(0, ((ProgressBar) ach.findViewById(R.id.achProgressBar)).getProgress());
     }
 }
