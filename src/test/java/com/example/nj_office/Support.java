@@ -63,7 +63,7 @@ public final class Support {
                 .putString("sessionId", session)
                 .putString("empCode", StubServer.str(u, "empCode"))
                 .putString("SALES_PROCESS", "Y")
-                .putString("loginCurrentDate", new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()))
+                .putString("loginCurrentDate", new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date()))
                 .putString("CookiesPlugin", StubServer.COOKIE + "=" + session)
                 .commit();
     }
