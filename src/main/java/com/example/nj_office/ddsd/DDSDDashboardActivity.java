@@ -151,6 +151,9 @@ public class DDSDDashboardActivity extends BaseActivity implements View.OnClickL
         mTabstrip.setIndicatorColorResource(R.color.colorDDSD);
         mHandler = new Handler();
         pref = getSharedPreferences("reminderJsonPrefs", Context.MODE_PRIVATE);
+        // The notification service (mecomm.fin) sits beside the app's other endpoints.
+        pref.edit().putString("notificationUrl", Common.BASE_URL + "mecomm.fin?")
+                .putString("notificationCountUrl", Common.BASE_URL + "mecomm.fin?").apply();
         // Needs the text views found above, because it sets their default text; calling it earlier
         // would hit null views.
         setDefaultValues();
@@ -298,6 +301,8 @@ public class DDSDDashboardActivity extends BaseActivity implements View.OnClickL
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // The home screen is rebuilt from these, as when it was opened after login.
+                intent.putExtra("CODE", mecode).putExtra("NAME", empname).putExtra("designation", empDesignation);
                 startActivity(intent);
                 break;
         }
@@ -519,10 +524,12 @@ public class DDSDDashboardActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        startRepeatingTask();
     }
     @Override
     public void onPause() {
         super.onPause();
+        stopRepeatingTask();
     }
 
 

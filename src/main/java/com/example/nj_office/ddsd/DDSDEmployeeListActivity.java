@@ -30,6 +30,7 @@ import com.example.nj_office.utils.BaseActivity;
 import com.example.nj_office.utils.Common;
 import com.example.nj_office.utils.ConnectionManager;
 import com.example.nj_office.utils.DoerUtils;
+import com.example.nj_office.utils.FillComboBean;
 import com.example.nj_office.utils.ListViewDialog;
 
 import java.util.ArrayList;
@@ -251,6 +252,7 @@ public class DDSDEmployeeListActivity extends BaseActivity implements View.OnCli
                         JSONArray amEmp = json.getJSONArray("AM");
                         if (amEmp.length() > 0){
                             amEmpList = new ArrayList<>();
+                            ArrayList<FillComboBean> amCombo = new ArrayList<>();
 
                             for (int i = 0; i < amEmp.length(); i++) {
                                 JSONObject otherempObj = amEmp.getJSONObject(i);
@@ -258,7 +260,11 @@ public class DDSDEmployeeListActivity extends BaseActivity implements View.OnCli
                                 // designation label.
                                 amEmpList.add(new EmpDetail(0l, otherempObj.getString("meCode"),
                                         otherempObj.getString("empName"),getResources().getString(R.string.ddsd_agency_manager)));
+                                amCombo.add(new FillComboBean(otherempObj.getString("meCode"), otherempObj.getString("empName")));
                             }
+                            // The "view for" picker of the agency managers opens the same screen as a tap on the list.
+                            empAmListDialog = new ListViewDialog(this, getString(R.string.ddsd_agency_manager), amCombo);
+                            empAmListDialog.setOnItemSelectListener(b -> navigateScreen(b.getCode(), b.getName(), getString(R.string.ddsd_agency_manager)));
 
                             allEmpList.addAll(amEmpList);
 
@@ -271,13 +277,16 @@ public class DDSDEmployeeListActivity extends BaseActivity implements View.OnCli
                         JSONArray xpEmp = json.getJSONArray("XP");
                         if (xpEmp.length() > 0){
                             fxpEmpList = new ArrayList<>();
+                            ArrayList<FillComboBean> xpCombo = new ArrayList<>();
                             for (int i = 0; i < xpEmp.length(); i++) {
                                 JSONObject otherempObj = xpEmp.getJSONObject(i);
                                 // Express managers all share header id 1.
                                 fxpEmpList.add(new EmpDetail(1, otherempObj.getString("meCode"),
                                         otherempObj.getString("empName"), getResources().getString(R.string.ddsd_fundz_express_manager)));
-
+                                xpCombo.add(new FillComboBean(otherempObj.getString("meCode"), otherempObj.getString("empName")));
                             }
+                            empXpListDialog = new ListViewDialog(this, getString(R.string.ddsd_fundz_express_manager), xpCombo);
+                            empXpListDialog.setOnItemSelectListener(b -> navigateScreen(b.getCode(), b.getName(), getString(R.string.ddsd_fundz_express_manager)));
                             allEmpList.addAll(fxpEmpList);
                             textExpressManagers.setVisibility(View.VISIBLE);
                             textViewForEmpXP.setVisibility(View.VISIBLE);
