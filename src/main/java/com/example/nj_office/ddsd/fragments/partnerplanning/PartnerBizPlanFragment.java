@@ -121,8 +121,8 @@ public class PartnerBizPlanFragment extends BaseFragment {
 
         FiscalDate fiscalDate = new FiscalDate(curDate);
         int startYear = fiscalDate.getFiscalYear();
-        // The end year is the calendar year plus one, not the fiscal year plus one.
-        int endYear = fiscalDate.getCalendarYear() + 1;
+        // The financial year ends in the year after the one it starts in.
+        int endYear = fiscalDate.getFiscalYear() + 1;
 
         String finYearLabel = String.format(Locale.getDefault(), getString(R.string.financial_year_label),
                 String.valueOf(startYear), String.valueOf(endYear));
