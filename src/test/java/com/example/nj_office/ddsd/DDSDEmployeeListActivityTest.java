@@ -76,11 +76,11 @@ public class DDSDEmployeeListActivityTest {
         activity.findViewById(R.id.otherEmpRBtn).performClick();
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Vikram Rao", name(0));
-        assertEquals("Kunal Desai", name(2));
+        assertEquals("Neha Iyer", name(1));
 
         EditText search = activity.findViewById(R.id.searchEmpEditText);
         search.requestFocus();
-        search.setText("ku");
+        search.setText("desai");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Kunal Desai", name(0));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
