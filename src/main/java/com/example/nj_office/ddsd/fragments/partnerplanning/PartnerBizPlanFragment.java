@@ -93,6 +93,13 @@ public class PartnerBizPlanFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The pager's current page is told it is visible before its view exists; it loads now.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
+    }
+
 
     private void initViews(View partnerBizView) throws ParseException {
         mainLayout = partnerBizView.findViewById(R.id.mainLayout);
@@ -114,8 +121,8 @@ public class PartnerBizPlanFragment extends BaseFragment {
 
         FiscalDate fiscalDate = new FiscalDate(curDate);
         int startYear = fiscalDate.getFiscalYear();
-        // The end year is the calendar year plus one, not the fiscal year plus one.
-        int endYear = fiscalDate.getCalendarYear() + 1;
+        // The financial year ends in the year after the one it starts in.
+        int endYear = fiscalDate.getFiscalYear() + 1;
 
         String finYearLabel = String.format(Locale.getDefault(), getString(R.string.financial_year_label),
                 String.valueOf(startYear), String.valueOf(endYear));
