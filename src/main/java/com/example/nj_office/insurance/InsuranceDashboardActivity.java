@@ -157,7 +157,7 @@ public class InsuranceDashboardActivity extends BaseActivity implements View.OnC
 
         empListDialog = new ListViewDialog(this, getString(R.string.emp_name_string), fillComboBeans);
         // Throws if the list is empty, since index 0 is then out of range; selectedPosition stays
-        // 0 when no row matched selectedEMP.
+        // 0 (the stored first row) when no row matched selectedEMP.
         empListDialog.setSelectedItemPosition(fillComboBeans.get(selectedPosition));
         empListDialog.setOnItemSelectListener(new ListViewDialog.OnItemSelectListener() {
             @Override
@@ -274,9 +274,9 @@ public class InsuranceDashboardActivity extends BaseActivity implements View.OnC
                         if (response.length() > 0) {
                             for (int i = 0; i < count; i++) {
                                 JSONObject json = response.getJSONObject(i);
-                                // On a match the stored selection and name label switch to that
-                                // employee, and its index becomes the dialog's preselected row.
-                                if (selectedEMP.equals(json.getString("MECODE"))) {
+                                // The first row, then a match, becomes the stored selection, the name
+                                // label and the dialog's preselected row.
+                                if (i == 0 || selectedEMP.equals(json.getString("MECODE"))) {
                                     selectedPosition = i;
                                     meCode = json.getString("MECODE");
                                     empName = json.getString("MENAME");
