@@ -31,6 +31,15 @@ public final class Support {
         // statics that outlive a test's activities
         Common.alertDialog = null;
         Common.allowBackPress = true;
+        // HttpReqRes keeps one OkHttp client, whose cookie header is read through the context of
+        // the request that built it: a client from an earlier test would send that test's session
+        try {
+            java.lang.reflect.Field client = com.example.nj_office.utils.HttpReqRes.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 
