@@ -221,7 +221,7 @@ public class InsuranceDashboardTest {
         PlanTypeWiseDetailsActivity d = next(p, PlanTypeWiseDetailsActivity.class);
         assertEquals("General Insurance Details", text(d, R.id.toolbar_plantypedetails_title));
         RecyclerView rv = d.findViewById(R.id.planTypeWiseRecyclerView);
-        Support.waitFor("three plans", () -> rv.getChildCount() == 3);
+        Support.waitFor("three plans", () -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() >= 2);
         View motor = rv.getChildAt(1);
         assertEquals("Motor|1|2|\u20B9 15000|15000|", texts(motor));
         motor.performClick();
