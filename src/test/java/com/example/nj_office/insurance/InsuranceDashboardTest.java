@@ -247,8 +247,13 @@ public class InsuranceDashboardTest {
         b.findViewById(R.id.rbtn_Qualified).performClick();
         Support.waitFor("the QP book", () -> text(b, R.id.insBookTotalValue).equals("\u20B9 70000"));
 
-        // the toggle rebuilds the pager on this tab: the new page loads the year's book
-        a.findViewById(R.id.filterRDOTextView).performClick();
+        // each toggle rebuilds the pager on this tab; rebuilt again before a layout pass, the last
+        // pager's book page is made visible before its view exists
+        View toggle = a.findViewById(R.id.filterRDOTextView);
+        toggle.performClick();
+        toggle.performClick();
+        toggle.performClick();
+        assertEquals("YTD", text(a, R.id.filterRDOTextView));
         Support.waitFor("the year's book", () -> page(a, InsuranceBookFragment.class) != b
                 && text(page(a, InsuranceBookFragment.class), R.id.insBookTotalValue).equals("\u20B9 172000"));
         assertEquals("\u20B9 37000", text(page(a, InsuranceBookFragment.class), R.id.insBookHealthPremium));
