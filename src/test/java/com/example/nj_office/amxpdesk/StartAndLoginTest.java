@@ -17,11 +17,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.example.nj_office.MainActivity;
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
+import com.example.nj_office.amxpdesk.utils.Utils;
 import com.example.nj_office.ddsd.DashBoardActivity;
 
 import org.junit.After;
@@ -45,8 +46,9 @@ public class StartAndLoginTest {
     @Before
     public void setUp() throws Exception {
         server = Support.startServer();
-        app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        app = RuntimeEnvironment.getApplication();
+        // what the login form asks for at start (amxpdesk Utils.permissions)
+        shadowOf(app).grantPermissions(Utils.permissions);
     }
 
     @After
@@ -156,6 +158,7 @@ public class StartAndLoginTest {
         forgot.findViewById(R.id.submitButton).performClick();
         Support.waitFor("the mail sent", () -> ShadowAlertDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         ((androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(forgot.isFinishing());
     }
 

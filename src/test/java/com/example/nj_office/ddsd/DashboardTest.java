@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.example.nj_office.MainActivity;
 import com.example.nj_office.R;
@@ -57,7 +57,7 @@ public class DashboardTest {
     @Before
     public void setUp() throws Exception {
         server = Support.startServer();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
