@@ -13,6 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.nj_office.R;
 import com.example.nj_office.adapter.TaskAdapter;
+import com.example.nj_office.doer.miniInductionModule.InductionAddActivities;
+import com.example.nj_office.doer.miniInductionModule.InductionEditTask;
+import com.example.nj_office.doer.miniInductionModule.InductionHistoricalActivities;
+import com.example.nj_office.doer.miniInductionModule.InductionRecentActivities;
 import com.example.nj_office.utils.ActivityConstants;
 import com.example.nj_office.utils.BaseActivity;
 import com.example.nj_office.utils.Common;
@@ -34,8 +38,9 @@ import org.json.JSONException;
  * The business-development task report, the counterpart of doer/recruitmentModule/RecruitmentReport. It shows
  * what BusinessDevelopmentActivity stored: the getTypeWiseReport reply in ActivityConstants.REPORT_RES_IND, the
  * picks in ActivityConstants and their labels in the REPORT_BUSINESS preferences. Tasks are filtered by partner;
- * a task's add icon opens business initiation (task 111) or the SIP-renewal activity (task 119), and the report
- * is requested again when such a screen returns RESULT_OK.
+ * a task's add icon opens business initiation (task 111), the SIP-renewal activity (task 119) or the common add
+ * screen, its edit icon the task's status and remark, its recent icon the recent (editable) or past activities,
+ * and the report is requested again when such a screen returns RESULT_OK.
  */
 public class BusinessReport extends BaseActivity implements View.OnClickListener {
 
@@ -84,10 +89,26 @@ public class BusinessReport extends BaseActivity implements View.OnClickListener
         taskAdapter = new TaskAdapter(this, taskList, new ListClickListener() {
             @Override
             public void onListClicked(View view, int position, TaskModel taskModel) {
+                Intent intent = new Intent(BusinessReport.this, InductionEditTask.class);
+                intent.putExtra("TASKMODEL", taskModel);
+                startActivityForResult(intent, 2);
             }
         }, new RecentListClick() {
             @Override
             public void onListClicked(View view, int position, TaskModel taskModel, boolean isRecentClicked) {
+                Intent intent;
+                if (isRecentClicked) {
+                    intent = new Intent(BusinessReport.this, InductionRecentActivities.class);
+                    intent.putExtra("TASKMODEL", taskModel);
+                    intent.putExtra("TASK_TYPE", ActivityConstants.V_SELTASK);
+                    intent.putExtra("V_SelMonth", ActivityConstants.SelMonth_ID);
+                    intent.putExtra("CENTER_ID", ActivityConstants.CENTRE_ID);
+                    intent.putExtra("V_REP_OPTION", ActivityConstants.REPORT_OPTIONS);
+                } else {
+                    intent = new Intent(BusinessReport.this, InductionHistoricalActivities.class);
+                    intent.putExtra(getString(R.string.task_model), taskModel);
+                }
+                startActivityForResult(intent, 2);
             }
         }, new ListClickListener() {
             @Override
@@ -104,7 +125,7 @@ public class BusinessReport extends BaseActivity implements View.OnClickListener
         showTasks(ActivityConstants.REPORT_RES_IND, DoerUtils.getSingleSpinnerCode(partnerDialog));
     }
 
-    /** Business initiation for task 111, the SIP-renewal activity for task 119; other tasks open nothing here. */
+    /** Business initiation for task 111, the SIP-renewal activity for task 119, the common add screen for others. */
     private void openTask(TaskModel taskModel) {
         Intent intent;
         if (Constants.BUSINESS_INIT_TASKID.equals(taskModel.getTaskId())) {
@@ -115,7 +136,8 @@ public class BusinessReport extends BaseActivity implements View.OnClickListener
             intent.putExtra(getString(R.string.task_model), taskModel);
             intent.putExtra(Constants.TASK_FLAG, 0);
         } else {
-            return;
+            intent = new Intent(this, InductionAddActivities.class);
+            intent.putExtra(getString(R.string.task_model), taskModel);
         }
         startActivityForResult(intent, 2);
     }

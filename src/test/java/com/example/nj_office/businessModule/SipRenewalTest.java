@@ -17,18 +17,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
 import com.example.nj_office.amxpdesk.utils.Utils;
-import com.example.nj_office.utils.HistoricalModel;
+import com.example.nj_office.doer.miniInductionModule.InductionRecentActivities;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -36,10 +33,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import stubserver.StubServer;
 
@@ -137,34 +137,44 @@ public class SipRenewalTest {
     }
 
     @Test
-    public void anEditedActivityShowsItsTaskAndSavesTheNewResponses() {
+    public void aRecentActivityIsEditedFromTheReportWithItsTaskAndNewResponses() {
+        String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        JsonObject recorded = new JsonObject();
+        recorded.addProperty("BA_TRXNID", "T8101");
+        recorded.addProperty("BROKER_ACT_ID", "BA5002");
+        recorded.addProperty("ACTIVITY_ID", "121");
+        recorded.addProperty("EXECUTION_DATE", today);
+        recorded.addProperty("DURATION", "1");
+        recorded.addProperty("REMARK", "Met Pooja at home");
+        server.rows("doer", "done").add(recorded);
+        int records = server.rows("doer", "done").size();
         BusinessReport report = report();
-        SipRenewalAddActivities adding = add(report);
-        // as a past activity's edit opens it: the task, edit mode and the activity from getHistoricActivity
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SipRenewalAddActivities.class);
-        intent.putExtra("TASKMODEL", adding.getIntent().getSerializableExtra("TASKMODEL"));
-        intent.putExtra("TASK_FLAG", 1);
-        intent.putExtra("HISTORICAL_MOD", new HistoricalModel("03-06-2025", "1.5", "Investor Call", "BA5002", "120",
-                "Called closed-SIP investors", "T8001"));
-        SipRenewalAddActivities s = Robolectric.buildActivity(SipRenewalAddActivities.class, intent).setup().get();
-        Support.waitFor("investors", () -> rows(s, R.id.rv_renewal_add_activities) == 2);
-        int recorded = server.rows("doer", "done").size();
+        row(report, R.id.rv_report_tasks, R.id.tv_task_name, "SIP Renewal").findViewById(R.id.img_recent_task).performClick();
+        InductionRecentActivities recent = next(report, InductionRecentActivities.class);
+        Support.waitFor("the activities", () -> rows(recent, R.id.rv_historical_induction) == 2);
+        row(recent, R.id.rv_historical_induction, R.id.txt_activity_desc_induction, "Met Pooja at home")
+                .findViewById(R.id.img_edit_custom).performClick();
 
+        SipRenewalAddActivities s = next(recent, SipRenewalAddActivities.class);
+        Support.waitFor("investors", () -> rows(s, R.id.rv_renewal_add_activities) == 2);
         assertEquals("Edit Activities", text(s, R.id.toolbar_title));
         assertEquals(View.GONE, s.findViewById(R.id.cv_renewal_add_activity).getVisibility());
         assertEquals("Kiran Investments", text(s, R.id.txt_partner_name_dev));
         assertEquals("P1001", text(s, R.id.txt_partner_code_dev));
         assertEquals("SIP Renewal", text(s, R.id.txt_task_name_dev));
         assertEquals("4", text(s, R.id.txt_time_duration_dev));
-        assertEquals("03-06-2025", text(s, R.id.txt_execdate_dev));
-        assertEquals("Called closed-SIP investors", text(s, R.id.txt_comments_dev));
+        assertEquals("Investor Meeting", text(s, R.id.spn_activity_dev));
+        assertEquals(today, text(s, R.id.txt_execdate_dev));
+        assertEquals("Met Pooja at home", text(s, R.id.txt_comments_dev));
 
         respond(s, "Pooja Nair", "Not Reachable", null, null);
         saveActivity(s, "2");
-        assertEquals("T8001", StubServer.str(saved("A7001"), "BA_TRXNID"));
+        assertEquals("T8101", StubServer.str(saved("A7001"), "BA_TRXNID"));
         assertEquals("4", StubServer.str(saved("A7001"), "RESPONSE"));
-        assertEquals(recorded, server.rows("doer", "done").size());
-        assertEquals("2", StubServer.str(server.rows("doer", "done").get(0).getAsJsonObject(), "DURATION"));
+        assertEquals(records, server.rows("doer", "done").size());
+        assertEquals("2", StubServer.str(recorded, "DURATION"));
+        returnResult(recent, s);
+        assertEquals(Activity.RESULT_OK, shadowOf(recent).getResultCode());
     }
 
     @Test

@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.nj_office.R;
 import com.example.nj_office.adapter.HistoricalAdapter;
+import com.example.nj_office.businessModule.SipRenewalAddActivities;
 import com.example.nj_office.doer.recruitmentModule.ValuePacProcurementEditActivities;
 import com.example.nj_office.utils.ActivityConstants;
 import com.example.nj_office.utils.BaseActivity;
 import com.example.nj_office.utils.Common;
+import com.example.nj_office.utils.Constants;
 import com.example.nj_office.utils.DoerUtils;
 import com.example.nj_office.utils.HistoricalModel;
 import com.example.nj_office.utils.RecentClickListener;
@@ -27,7 +29,8 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * The recent activities of one task, with an edit button on those of the last days. Needs the
  * extras TASKMODEL, TASK_TYPE, V_SelMonth, CENTER_ID and V_REP_OPTION. An edit opens
- * InductionEditActivities, or ValuePacProcurementEditActivities for the Value Pac task (29); after
+ * InductionEditActivities, ValuePacProcurementEditActivities for the Value Pac task (29), or
+ * SipRenewalAddActivities in edit mode for the SIP-renewal task (119); after
  * a saved edit the list reloads and this screen returns RESULT_OK so the report refreshes.
  */
 public class InductionRecentActivities extends BaseActivity {
@@ -56,6 +59,9 @@ public class InductionRecentActivities extends BaseActivity {
                 if (taskModel.getTaskId().equals("29")) {
                     intent = new Intent(InductionRecentActivities.this, ValuePacProcurementEditActivities.class);
                     intent.putExtra("CENTER_ID", centerId);
+                } else if (taskModel.getTaskId().equals(Constants.SIP_RENEW_TASKID)) {
+                    intent = new Intent(InductionRecentActivities.this, SipRenewalAddActivities.class);
+                    intent.putExtra(Constants.TASK_FLAG, 1);
                 } else {
                     intent = new Intent(InductionRecentActivities.this, InductionEditActivities.class);
                 }
