@@ -126,6 +126,12 @@ public class InsuranceDashboardTest {
         throw new AssertionError("no row " + name);
     }
 
+    /** The list of the latest dialog when it is the active-policy holders dialog, else null. */
+    private static ListView holders() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? null : d.findViewById(R.id.activePlansListView);
+    }
+
     private static String summary(InsuranceDashboardActivity a) {
         View v = page(a, BusinessSummaryFragment.class);
         return v == null ? "" : text(v, R.id.totalAchievementValue);
@@ -213,9 +219,9 @@ public class InsuranceDashboardTest {
         assertEquals("2|3|\u20B9 40000", text(p, R.id.noOfActiveGenInsText) + "|" + text(p, R.id.nopGenInsText) + "|" + text(p, R.id.netPremiumGenInsText));
 
         p.findViewById(R.id.noOfActiveLifeInsText).performClick();
-        Support.waitFor("the holders dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Support.waitFor("the holders dialog", () -> holders() != null);
         assertEquals("1|Rohit Verma|Q101|Pune|QP|\n2|Lata Iyer|P201|Pune|POSP|\n",
-                rows(ShadowDialog.getLatestDialog().findViewById(R.id.activePlansListView)));
+                rows(holders()));
 
         p.findViewById(R.id.showGeneralInsuranceDataBtn).performClick();
         PlanTypeWiseDetailsActivity d = next(p, PlanTypeWiseDetailsActivity.class);
@@ -231,8 +237,8 @@ public class InsuranceDashboardTest {
         ViewGroup children = motor.findViewById(R.id.childSummaryDetailsLayout);
         children.getChildAt(1).findViewById(R.id.childNoOfActiveText).performClick();
         children.getChildAt(0).findViewById(R.id.childNoOfActiveText).performClick();
-        Support.waitFor("the car holders", () -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("1|Arjun Mehta|Q102|Nashik|QP|\n", rows(ShadowDialog.getLatestDialog().findViewById(R.id.activePlansListView)));
+        Support.waitFor("the car holders", () -> holders() != null);
+        assertEquals("1|Arjun Mehta|Q102|Nashik|QP|\n", rows(holders()));
     }
 
     @Test
