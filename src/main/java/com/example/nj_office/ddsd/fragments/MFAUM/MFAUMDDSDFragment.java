@@ -102,13 +102,6 @@ public class MFAUMDDSDFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // The pager's current page is told it is visible before its view exists; it loads now.
-        if (getUserVisibleHint()) setUserVisibleHint(true);
-    }
-
     private void updateView() {
         fillCurrencyTypeDialog();
         getMFAUMData();

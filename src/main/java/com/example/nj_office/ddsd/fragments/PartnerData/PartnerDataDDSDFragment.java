@@ -83,13 +83,6 @@ public class PartnerDataDDSDFragment extends BaseFragment implements View.OnClic
         }
     }
 
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // The pager's current page is told it is visible before its view exists; it loads now.
-        if (getUserVisibleHint()) setUserVisibleHint(true);
-    }
-
     private void updateView() {
         getPartnerData();
     }

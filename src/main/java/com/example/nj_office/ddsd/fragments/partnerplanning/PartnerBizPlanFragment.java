@@ -93,13 +93,6 @@ public class PartnerBizPlanFragment extends BaseFragment {
         }
     }
 
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // The pager's current page is told it is visible before its view exists; it loads now.
-        if (getUserVisibleHint()) setUserVisibleHint(true);
-    }
-
 
     private void initViews(View partnerBizView) throws ParseException {
         mainLayout = partnerBizView.findViewById(R.id.mainLayout);

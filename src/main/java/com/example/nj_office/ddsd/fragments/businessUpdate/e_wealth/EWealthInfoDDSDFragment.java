@@ -45,13 +45,6 @@ public class EWealthInfoDDSDFragment extends Fragment {
         }
     }
 
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // The pager's current page is told it is visible before its view exists; it loads now.
-        if (getUserVisibleHint()) setUserVisibleHint(true);
-    }
-
     private void updateView() {
         getEwealthData();
     }

@@ -61,13 +61,6 @@ public class MarsInfoDDSDFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // The pager's current page is told it is visible before its view exists; it loads now.
-        if (getUserVisibleHint()) setUserVisibleHint(true);
-    }
-
     private void setListeners() {
         mImageviewChangeCurrency.setOnClickListener(this);
     }

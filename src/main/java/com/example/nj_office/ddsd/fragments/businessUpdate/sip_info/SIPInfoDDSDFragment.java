@@ -128,13 +128,6 @@ public class SIPInfoDDSDFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // The pager's current page is told it is visible before its view exists; it loads now.
-        if (getUserVisibleHint()) setUserVisibleHint(true);
-    }
-
     /**
      * A new layout manager and adapter are set on every load, which replaces the grid's contents
      * entirely.
