@@ -42,7 +42,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.time.LocalDate;
 
 import stubserver.StubServer;
 
@@ -258,15 +257,16 @@ public class DDSDDashboardActivityTest {
 
     @Test
     public void partnerBizPlanningShowsTheStatusRingAndTheParameterPanel() {
+        // logged in on a February day: the financial year began the April before
+        ctx.getSharedPreferences("reminderJsonPrefs", Context.MODE_PRIVATE).edit()
+                .putString("loginCurrentDate", "16-02-2026").commit();
         DDSDDashboardActivity activity = open();
         View root = activity.getWindow().getDecorView();
         showTab(activity, 4);
         waitForText(root, R.id.plansCreatedText, "2");
         assertEquals("2", text(root, R.id.partnersPendingText));
         assertEquals("50.00%", text(root, R.id.partnerProgText));
-        LocalDate today = LocalDate.now();
-        int start = today.getMonthValue() >= 4 ? today.getYear() : today.getYear() - 1;
-        assertEquals("Financial Year " + start + "-" + (start + 1), text(root, R.id.finYearDetailText));
+        assertEquals("Financial Year 2025-2026", text(root, R.id.finYearDetailText));
 
         GridView grid = root.findViewById(R.id.partnerProGridView);
         settle();
