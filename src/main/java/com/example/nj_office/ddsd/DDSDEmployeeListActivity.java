@@ -284,6 +284,7 @@ public class DDSDEmployeeListActivity extends BaseActivity implements View.OnCli
                                 fxpEmpList.add(new EmpDetail(1, otherempObj.getString("meCode"),
                                         otherempObj.getString("empName"), getResources().getString(R.string.ddsd_fundz_express_manager)));
                                 xpCombo.add(new FillComboBean(otherempObj.getString("meCode"), otherempObj.getString("empName")));
+
                             }
                             empXpListDialog = new ListViewDialog(this, getString(R.string.ddsd_fundz_express_manager), xpCombo);
                             empXpListDialog.setOnItemSelectListener(b -> navigateScreen(b.getCode(), b.getName(), getString(R.string.ddsd_fundz_express_manager)));
