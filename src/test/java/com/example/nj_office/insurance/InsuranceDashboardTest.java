@@ -1,6 +1,7 @@
 package com.example.nj_office.insurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -202,9 +203,9 @@ public class InsuranceDashboardTest {
                 texts(cards.getChildAt(0)));
 
         f.findViewById(R.id.rbtn_POSP).performClick();
-        Support.waitFor("the POSP figures", () -> texts(cards.getChildAt(1)).contains("Pending|1|\u20B9 3,000|"));
-        assertEquals("Life Insurance|Issued|1|\u20B9 50,000|Pending|0|\u20B9 0|Cancelled|0|\u20B9 0|Total|1|\u20B9 50,000|",
-                texts(cards.getChildAt(0)));
+        Support.waitFor("the POSP figures", () -> texts(cards.getChildAt(0)).equals(
+                "Life Insurance|Issued|1|\u20B9 50,000|Pending|0|\u20B9 0|Cancelled|0|\u20B9 0|Total|1|\u20B9 50,000|"));
+        assertTrue(texts(cards.getChildAt(1)).contains("Pending|1|\u20B9 3,000|"));
     }
 
     @Test
