@@ -32,7 +32,12 @@ public final class Support {
         Common.alertDialog = null;
         Common.allowBackPress = true;
         // HttpReqRes keeps one OkHttp client, whose cookie header is read through the context of
-        // the request that built it: a client from an earlier test would send that test's session
+        // the request that built it: a client from an earlier test would send that test's session.
+        // Requests an earlier test left queued run first (they share AsyncTask's serial executor),
+        // so that none of them builds the client again after it is dropped.
+        java.util.concurrent.CountDownLatch earlierRequestsDone = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(earlierRequestsDone::countDown);
+        earlierRequestsDone.await(60, java.util.concurrent.TimeUnit.SECONDS);
         try {
             java.lang.reflect.Field client = com.example.nj_office.utils.HttpReqRes.class.getDeclaredField("client");
             client.setAccessible(true);
