@@ -85,10 +85,10 @@ public class DdsdApi {
             if (sc == null) return fail("You can not view this employee");
             JsonArray data = new JsonArray();
             // the employee himself, then each of his direct reports with their own teams
-            data.add(achievement(s, sc.d, r.get("cmbViewFor"), sc.nonD));
+            data.add(achievement(s, r.get("cmbViewFor"), sc.nonD));
             for (JsonElement e : sc.d.getAsJsonArray("employees")) {
                 if (StubServer.str(e.getAsJsonObject(), "reportsTo").equals(r.get("cmbViewFor"))) {
-                    data.add(achievement(s, sc.d, StubServer.str(e.getAsJsonObject(), "code"), sc.nonD));
+                    data.add(achievement(s, StubServer.str(e.getAsJsonObject(), "code"), sc.nonD));
                 }
             }
             return ok(data);
@@ -328,7 +328,7 @@ public class DdsdApi {
     }
 
     /** One achievement row: each figure of the financial year in percent of the team's target. */
-    static JsonObject achievement(StubServer s, JsonObject d, String code, boolean nonD) {
+    static JsonObject achievement(StubServer s, String code, boolean nonD) {
         Scope sc = scope(s, code, nonD, false);
         String[] metrics = {"recruitment", "sipSales", "netSales", "ewealth"};
         String[] keys = {"RECRUITMENT", "SIP_SALES", "NET_SALES", "TADA"};
