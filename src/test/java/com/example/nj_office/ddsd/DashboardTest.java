@@ -33,6 +33,7 @@ import com.example.nj_office.employeescorecard.EmployeeScoreActivity;
 import com.example.nj_office.insurance.InsuranceDashboardActivity;
 import com.example.nj_office.njmis.NjMISActivity;
 import com.example.nj_office.utils.Common;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,22 +72,12 @@ public class DashboardTest {
         if (products != null) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("login_emp_products", products).commit();
         }
-        JsonUser u = new JsonUser(server, userId);
-        Intent intent = new Intent(app, DashBoardActivity.class)
-                .putExtra("CODE", u.code).putExtra("NAME", u.name).putExtra("designation", u.desig);
+        JsonObject u = server.findUser(userId);
+        Intent intent = new Intent(app, DashBoardActivity.class).putExtra("CODE", StubServer.str(u, "empCode"))
+                .putExtra("NAME", StubServer.str(u, "empName")).putExtra("designation", StubServer.str(u, "desigcode"));
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
         layout(dashboard);
         return dashboard;
-    }
-
-    private static final class JsonUser {
-        final String code, name, desig;
-
-        JsonUser(StubServer s, String id) {
-            code = StubServer.str(s.findUser(id), "empCode");
-            name = StubServer.str(s.findUser(id), "empName");
-            desig = StubServer.str(s.findUser(id), "desigcode");
-        }
     }
 
     private static RecyclerView layout(DashBoardActivity dashboard) {
@@ -207,13 +198,8 @@ public class DashboardTest {
         DashBoardActivity dashboard = open("E001", null);
         String session = PreferenceManager.getDefaultSharedPreferences(app).getString("sessionId", "");
         tap(dashboard, "Utilities", "Logout");
-        Support.waitFor("the confirmation", () -> ShadowAlertDialog.getLatestDialog() != null);
-        android.app.Dialog confirm = ShadowAlertDialog.getLatestDialog();
-        if (confirm instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        } else {
-            ((AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        }
+        Support.waitFor("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent[] next = new Intent[1];
         Support.waitFor("the launcher", () -> (next[0] = shadowOf(dashboard).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
