@@ -59,8 +59,7 @@ public class NewClientsAdapter extends BaseAdapter {
             // No explicit text shows the percentage; "NA" counts as 0 on the ring.
             holder.scoreProgressBar.setText(null);
             holder.scoreProgressBar.setDonut_progress(mEmpScoreGridList[position].getAchPercentage());
-            // "NA" is matched exactly before parsing; any other unparsable text reaches the
-            // progress call unchanged.
+            // "NA" is matched exactly before parsing.
             if("NA".equals(mEmpScoreGridList[position].getAchPercentage()))
             {
                 holder.scoreProgressBar.setText("NA");
