@@ -1,15 +1,5 @@
 package com.example.nj_office.businessModule;
 
-import static com.example.nj_office.businessModule.BusinessFlow.development;
-import static com.example.nj_office.businessModule.BusinessFlow.next;
-import static com.example.nj_office.businessModule.BusinessFlow.pick;
-import static com.example.nj_office.businessModule.BusinessFlow.pickAlso;
-import static com.example.nj_office.businessModule.BusinessFlow.pickToday;
-import static com.example.nj_office.businessModule.BusinessFlow.report;
-import static com.example.nj_office.businessModule.BusinessFlow.returnResult;
-import static com.example.nj_office.businessModule.BusinessFlow.row;
-import static com.example.nj_office.businessModule.BusinessFlow.rows;
-import static com.example.nj_office.businessModule.BusinessFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,18 +14,14 @@ import android.widget.TextView;
 
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
-import com.example.nj_office.amxpdesk.utils.Utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,21 +31,7 @@ import stubserver.StubServer;
 /** Business development from the dashboard's tile: the report, business initiation and the joint call. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class BusinessDevelopmentTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Utils.permissions);
-        server = Support.startServer();
-        Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class BusinessDevelopmentTest extends BusinessFlow {
 
     /** What the stand-in holds as done on an allocated task for one activity, or null. */
     private JsonObject done(String brokerActId, String activityId) {
@@ -123,7 +95,7 @@ public class BusinessDevelopmentTest {
         // the leads were saved as record 0's achievement at once, and the screen stayed open
         Support.waitFor("the lead count saved", () -> done("BA5001", "196") != null);
         assertEquals("3", StubServer.str(done("BA5001", "196"), "REMARK"));
-        BusinessFlow.settle();
+        settle();
         assertFalse(bi.isFinishing());
 
         bi.findViewById(R.id.spn_achivement).performClick();

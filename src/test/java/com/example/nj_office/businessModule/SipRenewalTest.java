@@ -1,15 +1,5 @@
 package com.example.nj_office.businessModule;
 
-import static com.example.nj_office.businessModule.BusinessFlow.dialogWith;
-import static com.example.nj_office.businessModule.BusinessFlow.next;
-import static com.example.nj_office.businessModule.BusinessFlow.pick;
-import static com.example.nj_office.businessModule.BusinessFlow.pickToday;
-import static com.example.nj_office.businessModule.BusinessFlow.report;
-import static com.example.nj_office.businessModule.BusinessFlow.returnResult;
-import static com.example.nj_office.businessModule.BusinessFlow.row;
-import static com.example.nj_office.businessModule.BusinessFlow.rows;
-import static com.example.nj_office.businessModule.BusinessFlow.tapRight;
-import static com.example.nj_office.businessModule.BusinessFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,50 +14,25 @@ import android.widget.TextView;
 
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
-import com.example.nj_office.amxpdesk.utils.Utils;
 import com.example.nj_office.doer.miniInductionModule.InductionRecentActivities;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import stubserver.StubServer;
 
 /** SIP-renewal activities from the business-development report: add, edit, the investors' responses. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class SipRenewalTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Utils.permissions);
-        server = Support.startServer();
-        Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SipRenewalTest extends BusinessFlow {
 
     /** The response the stand-in holds for an investor of partner branch B1001 in Jun-2025. */
     private JsonObject saved(String acode) {
-        for (JsonElement e : server.rows("doer", "sipResponses")) {
-            if (acode.equals(StubServer.str(e.getAsJsonObject(), "ACODE"))) return e.getAsJsonObject();
-        }
-        return null;
+        return find(server, "sipResponses", "ACODE", acode);
     }
 
     private static View investor(Activity a, String name) {
@@ -138,15 +103,8 @@ public class SipRenewalTest {
 
     @Test
     public void aRecentActivityIsEditedFromTheReportWithItsTaskAndNewResponses() {
-        String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-        JsonObject recorded = new JsonObject();
-        recorded.addProperty("BA_TRXNID", "T8101");
-        recorded.addProperty("BROKER_ACT_ID", "BA5002");
-        recorded.addProperty("ACTIVITY_ID", "121");
-        recorded.addProperty("EXECUTION_DATE", today);
-        recorded.addProperty("DURATION", "1");
-        recorded.addProperty("REMARK", "Met Pooja at home");
-        server.rows("doer", "done").add(recorded);
+        JsonObject recorded = doneToday(server, "T8101", "BA5002", "121", "Met Pooja at home");
+        String today = StubServer.str(recorded, "EXECUTION_DATE");
         int records = server.rows("doer", "done").size();
         BusinessReport report = report();
         row(report, R.id.rv_report_tasks, R.id.tv_task_name, "SIP Renewal").findViewById(R.id.img_recent_task).performClick();

@@ -1,6 +1,5 @@
 package com.example.nj_office.doer;
 
-import static com.example.nj_office.doer.DoerFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +11,10 @@ import android.content.pm.ResolveInfo;
 import org.robolectric.RuntimeEnvironment;
 
 import com.example.nj_office.R;
-import com.example.nj_office.Support;
 import com.example.nj_office.businessModule.BusinessDevelopmentActivity;
 import com.example.nj_office.doer.miniInductionModule.MiniInductionActivity;
 import com.example.nj_office.doer.recruitmentModule.RecruitmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** The doer hub, from its own launcher entry. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class DoerActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Support.startServer();
-        Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DoerActivityTest extends DoerFlow {
 
     @Test
     public void theHubOpensTheDoerScreensAndFlipsTheShortcut() {

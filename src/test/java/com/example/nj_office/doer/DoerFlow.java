@@ -26,7 +26,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,22 +39,35 @@ import java.util.Date;
 
 import stubserver.StubServer;
 
-/** Steps the doer tests share: from the Mini Induction / Recruitment tiles to the reports, and the pickers. */
-final class DoerFlow {
+/**
+ * What the doer and business-development tests share: the stand-in with E001 logged in, the way from the
+ * Mini Induction / Recruitment tiles to the reports, the pickers and the stand-in's activity rows.
+ */
+public abstract class DoerFlow {
 
-    private DoerFlow() {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Support.startServer();
+        Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
     }
 
-    static String text(Activity a, int id) {
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String text(View v, int id) {
+    protected static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Picks the item named so in the list dialog just opened (single select closes it). */
-    static void pick(String name) {
+    protected static void pick(String name) {
         Dialog d = ShadowDialog.getLatestDialog();
         ListView list = d.findViewById(R.id.dialogListView);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -65,20 +81,20 @@ final class DoerFlow {
     }
 
     /** Taps the picker field, then the item. */
-    static void choose(Activity a, int field, String name) {
+    protected static void choose(Activity a, int field, String name) {
         a.findViewById(field).performClick();
         pick(name);
     }
 
     /** Opens the date picker behind the field and accepts its date (today). */
-    static void pickToday(Activity a, int field) {
+    protected static void pickToday(Activity a, int field) {
         a.findViewById(field).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The message of the app's alert on screen, which is then closed (it shows one alert at a time). */
-    static String alert() {
+    protected static String alert() {
         AlertDialog d = Common.alertDialog;
         if (d == null || !d.isShowing()) throw new AssertionError("no alert shown");
         String message = String.valueOf(shadowOf(d).getMessage());
@@ -86,7 +102,7 @@ final class DoerFlow {
         return message;
     }
 
-    static RecyclerView laidOut(Activity a, int list) {
+    protected static RecyclerView laidOut(Activity a, int list) {
         RecyclerView rv = a.findViewById(list);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -94,8 +110,12 @@ final class DoerFlow {
         return rv;
     }
 
+    protected static int rows(Activity a, int list) {
+        return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
+    }
+
     /** The row of a RecyclerView whose view `id` shows `label`. */
-    static View row(Activity a, int list, int id, String label) {
+    protected static View row(Activity a, int list, int id, String label) {
         RecyclerView rv = laidOut(a, list);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
@@ -105,7 +125,7 @@ final class DoerFlow {
     }
 
     /** What a RecyclerView's rows show in view `id`, in order, joined by ", ". */
-    static String column(Activity a, int list, int id) {
+    protected static String column(Activity a, int list, int id) {
         RecyclerView rv = laidOut(a, list);
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -116,12 +136,12 @@ final class DoerFlow {
     }
 
     /** Starts the screen the activity under test just started (for a result or not). */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
         return started(from, cls).get();
     }
 
     /** The same, keeping the controller (to pause and resume it). */
-    static <T extends Activity> ActivityController<T> started(Activity from, Class<T> cls) {
+    protected static <T extends Activity> ActivityController<T> started(Activity from, Class<T> cls) {
         Support.waitFor("a screen started from " + from, () -> shadowOf(from).peekNextStartedActivity() != null);
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         Intent intent = started != null ? started.intent : shadowOf(from).getNextStartedActivity();
@@ -132,12 +152,12 @@ final class DoerFlow {
     }
 
     /** Hands a finished child's result to the screen that started it. */
-    static void returnResult(Activity parent, Activity child) {
+    protected static void returnResult(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** From the Mini Induction tile: Jun-2025, centre Ahmedabad, doer Neha Joshi; then "Get report". */
-    static InductionReport inductionReport() {
+    protected static InductionReport inductionReport() {
         MiniInductionActivity a = Robolectric.buildActivity(MiniInductionActivity.class).setup().get();
         Support.waitFor("months, tasks and doers", () -> text(a, R.id.spn_monthyear_all_induction).equals("Jun-2025")
                 && text(a, R.id.spn_task_all_induction).equals("Product Training")
@@ -147,18 +167,20 @@ final class DoerFlow {
         return next(a, InductionReport.class);
     }
 
-    /** From the Recruitment tile: Jun-2025, centre Ahmedabad, doer Neha Joshi, all tasks, simple; "Get report". */
-    static RecruitmentReport recruitmentReport() {
+    /** From the Recruitment tile: Jun-2025, centre Ahmedabad, doer Neha Joshi, all tasks, simple; "Get report" (candidate Rohan Mehta). */
+    protected static RecruitmentReport recruitmentReport() {
         RecruitmentActivity a = Robolectric.buildActivity(RecruitmentActivity.class).setup().get();
         Support.waitFor("months, tasks and doers", () -> text(a, R.id.rec_monthyearTextView).equals("Jun-2025")
                 && text(a, R.id.rec_taskTextView).equals("AMFI Certification, Value Pac Procurement")
                 && text(a, R.id.rec_doerTextView).equals("Ravi Shah"));
         choose(a, R.id.rec_doerTextView, "Neha Joshi");
         a.findViewById(R.id.getRptBtn).performClick();
-        return next(a, RecruitmentReport.class);
+        RecruitmentReport report = next(a, RecruitmentReport.class);
+        Support.waitFor("the candidates", () -> text(report, R.id.spn_partner_induction).equals("Rohan Mehta (C4001)"));
+        return report;
     }
 
-    static JsonObject find(StubServer s, String name, String key, String value) {
+    protected static JsonObject find(StubServer s, String name, String key, String value) {
         for (JsonElement e : s.rows("doer", name)) {
             if (value.equals(StubServer.str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
         }
@@ -166,7 +188,7 @@ final class DoerFlow {
     }
 
     /** The activities the stand-in holds for an allocated task. */
-    static JsonArray done(StubServer s, String brokerActId) {
+    protected static JsonArray done(StubServer s, String brokerActId) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.rows("doer", "done")) {
             if (brokerActId.equals(StubServer.str(e.getAsJsonObject(), "BROKER_ACT_ID"))) out.add(e);
@@ -175,7 +197,7 @@ final class DoerFlow {
     }
 
     /** An activity recorded today on a task (the edit button is offered only for the last days). */
-    static JsonObject doneToday(StubServer s, String trxnId, String brokerActId, String activityId, String remark) {
+    protected static JsonObject doneToday(StubServer s, String trxnId, String brokerActId, String activityId, String remark) {
         JsonObject d = new JsonObject();
         d.addProperty("BA_TRXNID", trxnId);
         d.addProperty("BROKER_ACT_ID", brokerActId);

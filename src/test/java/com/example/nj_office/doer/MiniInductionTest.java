@@ -1,15 +1,5 @@
 package com.example.nj_office.doer;
 
-import static com.example.nj_office.doer.DoerFlow.choose;
-import static com.example.nj_office.doer.DoerFlow.column;
-import static com.example.nj_office.doer.DoerFlow.done;
-import static com.example.nj_office.doer.DoerFlow.find;
-import static com.example.nj_office.doer.DoerFlow.inductionReport;
-import static com.example.nj_office.doer.DoerFlow.next;
-import static com.example.nj_office.doer.DoerFlow.pickToday;
-import static com.example.nj_office.doer.DoerFlow.returnResult;
-import static com.example.nj_office.doer.DoerFlow.row;
-import static com.example.nj_office.doer.DoerFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,8 +22,6 @@ import com.example.nj_office.utils.FillComboBean;
 import com.example.nj_office.utils.TaskModel;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,20 +38,7 @@ import stubserver.StubServer;
 /** Mini induction, from the dashboard's Mini Induction tile: the report and the screens of a task row. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class MiniInductionTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Support.startServer();
-        Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MiniInductionTest extends DoerFlow {
 
     @Test
     public void theReportShowsTheTasksOfThePartnerPicked() {
@@ -145,7 +120,7 @@ public class MiniInductionTest {
         InductionReport report = inductionReport();
         row(report, R.id.rv_report_tasks, R.id.tv_task_name, "Product Training").findViewById(R.id.img_recent_task).performClick();
         InductionHistoricalActivities history = next(report, InductionHistoricalActivities.class);
-        Support.waitFor("the activities", () -> DoerFlow.laidOut(history, R.id.rv_historical_induction).getChildCount() == 2);
+        Support.waitFor("the activities", () -> rows(history, R.id.rv_historical_induction) == 2);
         assertEquals("14-06-2025, 10-06-2025", column(history, R.id.rv_historical_induction, R.id.txt_exec_dte_induction));
         assertEquals("Product Demo, Training Session", column(history, R.id.rv_historical_induction, R.id.txt_tname_induction));
         assertEquals("1.5, 2", column(history, R.id.rv_historical_induction, R.id.txt_time_allocted_induction));

@@ -1,16 +1,5 @@
 package com.example.nj_office.doer;
 
-import static com.example.nj_office.doer.DoerFlow.alert;
-import static com.example.nj_office.doer.DoerFlow.choose;
-import static com.example.nj_office.doer.DoerFlow.column;
-import static com.example.nj_office.doer.DoerFlow.done;
-import static com.example.nj_office.doer.DoerFlow.doneToday;
-import static com.example.nj_office.doer.DoerFlow.find;
-import static com.example.nj_office.doer.DoerFlow.next;
-import static com.example.nj_office.doer.DoerFlow.recruitmentReport;
-import static com.example.nj_office.doer.DoerFlow.returnResult;
-import static com.example.nj_office.doer.DoerFlow.row;
-import static com.example.nj_office.doer.DoerFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
@@ -35,8 +22,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,20 +34,7 @@ import stubserver.StubServer;
 /** Recruitment and Value Pac, from the dashboard's Recruitment tile: the report and the screens of a task row. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class RecruitmentTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Support.startServer();
-        Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RecruitmentTest extends DoerFlow {
 
     private static View task(Activity report, String name) {
         return row(report, R.id.rv_report_tasks, R.id.tv_task_name, name);
@@ -72,7 +44,6 @@ public class RecruitmentTest {
     public void theReportShowsTheRowsOfTheCandidateItsPickerShows() {
         RecruitmentReport report = recruitmentReport();
         assertEquals("Neha Joshi", text(report, R.id.txt_doer_report_induction));
-        Support.waitFor("the candidates", () -> text(report, R.id.spn_partner_induction).equals("Rohan Mehta (C4001)"));
         assertEquals("AMFI Certification, Value Pac Procurement", column(report, R.id.rv_report_tasks, R.id.tv_task_name));
         assertEquals("1, 1", column(report, R.id.rv_report_tasks, R.id.tv_task_no));
         assertEquals("2", text(report, R.id.tv_no_of_act));
@@ -87,7 +58,6 @@ public class RecruitmentTest {
     @Test
     public void aRecruitmentActivityIsRecordedForTheCandidate() {
         RecruitmentReport report = recruitmentReport();
-        Support.waitFor("the candidates", () -> text(report, R.id.spn_partner_induction).equals("Rohan Mehta (C4001)"));
         task(report, "AMFI Certification").findViewById(R.id.img_add_task).performClick();
         AMFIActivity amfi = next(report, AMFIActivity.class);
         Support.waitFor("activities and feedback", () -> text(amfi, R.id.activityNameTextView).equals("Select Activity")
@@ -112,7 +82,6 @@ public class RecruitmentTest {
     @Test
     public void aValuePacActivityIsRecordedWithItsLeadAndEachHeadersOwnValue() {
         RecruitmentReport report = recruitmentReport();
-        Support.waitFor("the candidates", () -> text(report, R.id.spn_partner_induction).equals("Rohan Mehta (C4001)"));
         task(report, "Value Pac Procurement").findViewById(R.id.img_add_task).performClick();
         ActivityController<ValuePacAddActivity> c = DoerFlow.started(report, ValuePacAddActivity.class);
         ValuePacAddActivity vp = c.get();
@@ -158,7 +127,6 @@ public class RecruitmentTest {
     @Test
     public void aValuePacActivityNeedsAnActivityACentreAndNewTenDigitLeads() {
         RecruitmentReport report = recruitmentReport();
-        Support.waitFor("the candidates", () -> text(report, R.id.spn_partner_induction).equals("Rohan Mehta (C4001)"));
         task(report, "Value Pac Procurement").findViewById(R.id.img_add_task).performClick();
         ValuePacAddActivity vp = next(report, ValuePacAddActivity.class);
         Support.waitFor("the lists", () -> text(vp, R.id.activityNameTextView).equals("Select Activity")
@@ -191,10 +159,9 @@ public class RecruitmentTest {
     public void aRecentActivityIsEditedWithItsFeedbackAndTheReportRefreshes() {
         doneToday(server, "T7901", "BA7101", "281", "Revision class");
         RecruitmentReport report = recruitmentReport();
-        Support.waitFor("the candidates", () -> text(report, R.id.spn_partner_induction).equals("Rohan Mehta (C4001)"));
         task(report, "AMFI Certification").findViewById(R.id.img_recent_task).performClick();
         InductionRecentActivities recent = next(report, InductionRecentActivities.class);
-        Support.waitFor("the activities", () -> DoerFlow.laidOut(recent, R.id.rv_historical_induction).getChildCount() == 2);
+        Support.waitFor("the activities", () -> rows(recent, R.id.rv_historical_induction) == 2);
         row(recent, R.id.rv_historical_induction, R.id.txt_activity_desc_induction, "Revision class")
                 .findViewById(R.id.img_edit_custom).performClick();
 
@@ -226,10 +193,9 @@ public class RecruitmentTest {
         d.add("texts", JsonParser.parseString("[{\"V_VALUE\":\"Club House\",\"V_RECRDATA_ID\":\"10\"},"
                 + "{\"V_VALUE\":\"12\",\"V_RECRDATA_ID\":\"11\"}]"));
         RecruitmentReport report = recruitmentReport();
-        Support.waitFor("the candidates", () -> text(report, R.id.spn_partner_induction).equals("Rohan Mehta (C4001)"));
         task(report, "Value Pac Procurement").findViewById(R.id.img_recent_task).performClick();
         InductionRecentActivities recent = next(report, InductionRecentActivities.class);
-        Support.waitFor("the activities", () -> DoerFlow.laidOut(recent, R.id.rv_historical_induction).getChildCount() == 2);
+        Support.waitFor("the activities", () -> rows(recent, R.id.rv_historical_induction) == 2);
         row(recent, R.id.rv_historical_induction, R.id.txt_activity_desc_induction, "Second meeting")
                 .findViewById(R.id.img_edit_custom).performClick();
 
