@@ -40,6 +40,14 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MiniInductionTest extends DoerFlow {
 
+    /** The add screen of the report's Office Setup Review row, with its activities loaded. */
+    private static InductionAddActivities add(InductionReport report) {
+        row(report, R.id.rv_report_tasks, R.id.tv_task_name, "Office Setup Review").findViewById(R.id.img_add_task).performClick();
+        InductionAddActivities add = next(report, InductionAddActivities.class);
+        Support.waitFor("the activities", () -> text(add, R.id.spn_activity_ind).equals("Office Visit"));
+        return add;
+    }
+
     @Test
     public void theReportShowsTheTasksOfThePartnerPicked() {
         InductionReport report = inductionReport();
@@ -73,9 +81,7 @@ public class MiniInductionTest extends DoerFlow {
     @Test
     public void anActivityIsAddedToATaskAndTheReportCountsIt() {
         InductionReport report = inductionReport();
-        row(report, R.id.rv_report_tasks, R.id.tv_task_name, "Office Setup Review").findViewById(R.id.img_add_task).performClick();
-        InductionAddActivities add = next(report, InductionAddActivities.class);
-        Support.waitFor("the activities", () -> text(add, R.id.spn_activity_ind).equals("Office Visit"));
+        InductionAddActivities add = add(report);
         assertEquals("Sagar Capital", text(add, R.id.txt_partner_name_ind));
         assertEquals("3", text(add, R.id.txt_tasktime_ind));
 
@@ -98,10 +104,7 @@ public class MiniInductionTest extends DoerFlow {
 
     @Test
     public void anActivityNeedsADateAndANonZeroDuration() {
-        InductionReport report = inductionReport();
-        row(report, R.id.rv_report_tasks, R.id.tv_task_name, "Office Setup Review").findViewById(R.id.img_add_task).performClick();
-        InductionAddActivities add = next(report, InductionAddActivities.class);
-        Support.waitFor("the activities", () -> text(add, R.id.spn_activity_ind).equals("Office Visit"));
+        InductionAddActivities add = add(inductionReport());
 
         add.findViewById(R.id.btn_save_add).performClick();
         assertEquals(add.getString(R.string.date_validate), ShadowToast.getTextOfLatestToast());

@@ -40,6 +40,27 @@ public class RecruitmentTest extends DoerFlow {
         return row(report, R.id.rv_report_tasks, R.id.tv_task_name, name);
     }
 
+    /** The Value Pac add screen, opened from the report's Value Pac Procurement row, with its lists loaded. */
+    private static ActivityController<ValuePacAddActivity> valuePacAdd(RecruitmentReport report) {
+        task(report, "Value Pac Procurement").findViewById(R.id.img_add_task).performClick();
+        ActivityController<ValuePacAddActivity> c = started(report, ValuePacAddActivity.class);
+        ValuePacAddActivity vp = c.get();
+        Support.waitFor("the lists", () -> text(vp, R.id.activityNameTextView).equals("Select Activity")
+                && text(vp, R.id.traineeNameText).equals("Select Trainee") && text(vp, R.id.feedBackTextView).equals("Positive"));
+        return c;
+    }
+
+    /** Opens the lead entry from the Value Pac screen, types a lead and taps Add. */
+    private static ValuePacAddLeadEntry addLead(Activity vp, String name, String mobile, String profession) {
+        vp.findViewById(R.id.addLeadImageView).performClick();
+        ValuePacAddLeadEntry lead = next(vp, ValuePacAddLeadEntry.class);
+        ((EditText) lead.findViewById(R.id.leadNameEditText)).setText(name);
+        ((EditText) lead.findViewById(R.id.leadMobNumEditText)).setText(mobile);
+        ((EditText) lead.findViewById(R.id.leadProfessionText)).setText(profession);
+        lead.findViewById(R.id.addLeadBtn).performClick();
+        return lead;
+    }
+
     @Test
     public void theReportShowsTheRowsOfTheCandidateItsPickerShows() {
         RecruitmentReport report = recruitmentReport();
@@ -82,11 +103,8 @@ public class RecruitmentTest extends DoerFlow {
     @Test
     public void aValuePacActivityIsRecordedWithItsLeadAndEachHeadersOwnValue() {
         RecruitmentReport report = recruitmentReport();
-        task(report, "Value Pac Procurement").findViewById(R.id.img_add_task).performClick();
-        ActivityController<ValuePacAddActivity> c = DoerFlow.started(report, ValuePacAddActivity.class);
+        ActivityController<ValuePacAddActivity> c = valuePacAdd(report);
         ValuePacAddActivity vp = c.get();
-        Support.waitFor("the lists", () -> text(vp, R.id.activityNameTextView).equals("Select Activity")
-                && text(vp, R.id.traineeNameText).equals("Select Trainee") && text(vp, R.id.feedBackTextView).equals("Positive"));
         assertEquals("Select Centre", text(vp, R.id.centerTextView));
 
         choose(vp, R.id.activityNameTextView, "Lead Meeting");
@@ -96,12 +114,7 @@ public class RecruitmentTest extends DoerFlow {
         ((EditText) headers.getChildAt(0).findViewById(R.id.headerEditText)).setText("Community Hall");
         ((EditText) headers.getChildAt(1).findViewById(R.id.headerEditText)).setText("30");
 
-        vp.findViewById(R.id.addLeadImageView).performClick();
-        ValuePacAddLeadEntry lead = next(vp, ValuePacAddLeadEntry.class);
-        ((EditText) lead.findViewById(R.id.leadNameEditText)).setText("Geeta Rao");
-        ((EditText) lead.findViewById(R.id.leadMobNumEditText)).setText("9876500022");
-        ((EditText) lead.findViewById(R.id.leadProfessionText)).setText("Banker");
-        lead.findViewById(R.id.addLeadBtn).performClick();
+        ValuePacAddLeadEntry lead = addLead(vp, "Geeta Rao", "9876500022", "Banker");
         Support.waitFor("the lead checked and added", lead::isFinishing);
         c.pause().resume();
         LinearLayout leads = vp.findViewById(R.id.leadsListLayout);
@@ -126,11 +139,7 @@ public class RecruitmentTest extends DoerFlow {
 
     @Test
     public void aValuePacActivityNeedsAnActivityACentreAndNewTenDigitLeads() {
-        RecruitmentReport report = recruitmentReport();
-        task(report, "Value Pac Procurement").findViewById(R.id.img_add_task).performClick();
-        ValuePacAddActivity vp = next(report, ValuePacAddActivity.class);
-        Support.waitFor("the lists", () -> text(vp, R.id.activityNameTextView).equals("Select Activity")
-                && text(vp, R.id.traineeNameText).equals("Select Trainee") && text(vp, R.id.feedBackTextView).equals("Positive"));
+        ValuePacAddActivity vp = valuePacAdd(recruitmentReport()).get();
 
         vp.findViewById(R.id.saveActivityBtn).performClick();
         assertEquals(vp.getString(R.string.msg_select_activity), alert());
@@ -141,12 +150,7 @@ public class RecruitmentTest extends DoerFlow {
         assertEquals(vp.getString(R.string.msg_select_centre), alert());
         assertFalse(vp.isFinishing());
 
-        vp.findViewById(R.id.addLeadImageView).performClick();
-        ValuePacAddLeadEntry lead = next(vp, ValuePacAddLeadEntry.class);
-        ((EditText) lead.findViewById(R.id.leadNameEditText)).setText("Anil Kumar");
-        ((EditText) lead.findViewById(R.id.leadMobNumEditText)).setText("987650001");
-        ((EditText) lead.findViewById(R.id.leadProfessionText)).setText("Teacher");
-        lead.findViewById(R.id.addLeadBtn).performClick();
+        ValuePacAddLeadEntry lead = addLead(vp, "Anil Kumar", "987650001", "Teacher");
         assertEquals(lead.getString(R.string.msg_lead_valid_mob_num), alert());
         ((EditText) lead.findViewById(R.id.leadMobNumEditText)).setText("9876500011");
         lead.findViewById(R.id.addLeadBtn).performClick();
