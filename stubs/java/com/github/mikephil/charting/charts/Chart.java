@@ -29,7 +29,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private OnChartValueSelectedListener selectionListener;
     private Highlight[] highlighted;
     private boolean highlightPerTap = true;
-    private float dragDecelerationFrictionCoef = 0.9f;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Chart(Context context) {
@@ -74,8 +73,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         highlightPerTap = enabled;
     }
 
+    /** No dragging here: does nothing. */
     public void setDragDecelerationFrictionCoef(float coef) {
-        dragDecelerationFrictionCoef = coef;
     }
 
     /** Marks the given values (null: none) without telling the listener. */

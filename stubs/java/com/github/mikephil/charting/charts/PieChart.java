@@ -25,13 +25,9 @@ public class PieChart extends Chart<PieData> {
     private boolean drawHole = true;
     private int holeColor = Color.WHITE;
     private float holeRadius = 50f;
-    private float transparentCircleRadius = 55f;
     private boolean drawCenterText = true;
     private CharSequence centerText = "";
     private float rotationAngle = 270f;
-    private boolean rotationEnabled = true;
-    private int entryLabelColor = Color.WHITE;
-    private float entryLabelTextSize = 13f;
     private final RectF circle = new RectF();
 
     public PieChart(Context context) {
@@ -71,8 +67,8 @@ public class PieChart extends Chart<PieData> {
         holeRadius = percent;
     }
 
+    /** Not drawn, like the rotation and entry label settings below. */
     public void setTransparentCircleRadius(float percent) {
-        transparentCircleRadius = percent;
     }
 
     public void setDrawCenterText(boolean enabled) {
@@ -84,25 +80,18 @@ public class PieChart extends Chart<PieData> {
         invalidate();
     }
 
-    public CharSequence getCenterText() {
-        return centerText;
-    }
-
     /** Where the first slice starts, in degrees clockwise from 3 o'clock. */
     public void setRotationAngle(float angle) {
         rotationAngle = angle;
     }
 
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
     }
 
     public void setEntryLabelColor(int color) {
-        entryLabelColor = color;
     }
 
     public void setEntryLabelTextSize(float size) {
-        entryLabelTextSize = size;
     }
 
     private float total(PieDataSet set) {

@@ -6,15 +6,13 @@ import android.graphics.Color;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Base of the data sets: the entries, the label and the colours they are drawn in. */
+/** Base of the data sets: the entries and the colours they are drawn in (the label is not drawn). */
 public abstract class DataSet<T extends Entry> {
     private final List<T> entries;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
 
     public DataSet(List<T> entries, String label) {
         this.entries = entries == null ? new ArrayList<T>() : entries;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -24,10 +22,6 @@ public abstract class DataSet<T extends Entry> {
 
     public T getEntryForIndex(int index) {
         return entries.get(index);
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {
