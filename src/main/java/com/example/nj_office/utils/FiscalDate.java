@@ -11,21 +11,16 @@ public class FiscalDate {
 
     private static final int FIRST_FISCAL_MONTH = Calendar.APRIL;
 
-    private final int calendarYear;
     private final int fiscalYear;
 
     public FiscalDate(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendarYear = calendar.get(Calendar.YEAR);
+        int calendarYear = calendar.get(Calendar.YEAR);
         fiscalYear = calendar.get(Calendar.MONTH) >= FIRST_FISCAL_MONTH ? calendarYear : calendarYear - 1;
     }
 
     public int getFiscalYear() {
         return fiscalYear;
-    }
-
-    public int getCalendarYear() {
-        return calendarYear;
     }
 }
