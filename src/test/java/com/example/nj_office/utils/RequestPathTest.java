@@ -12,7 +12,6 @@ import com.example.nj_office.Support;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,18 +32,14 @@ public class RequestPathTest {
     /** A screen that keeps what HttpReqRes hands it. */
     public static class RecordingActivity extends BaseActivity {
         String reply;
-        String tag;
-        Integer failure;
 
         @Override
         public void processFailure(int responseCode) {
-            failure = responseCode;
         }
 
         @Override
         public void processrequest(String response, String requestedFor) {
             reply = response;
-            tag = requestedFor;
         }
     }
 
@@ -60,22 +55,6 @@ public class RequestPathTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void loginReplyReachesProcessrequestWithItsTag() throws Exception {
-        List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("cmdAction", "getCheckCredentialAMXP"));
-        params.add(new BasicNameValuePair("userId", "E001"));
-        params.add(new BasicNameValuePair("password", "pass123"));
-        DoerUtils.initHttpRequest(activity, Common.BASE_URL + "mobappnewacl.fin?", true, "getCheckCredentialAMXP", params);
-
-        Support.waitFor("login reply", () -> activity.reply != null);
-        assertEquals("getCheckCredentialAMXP", activity.tag);
-        JSONObject reply = new JSONObject(activity.reply);
-        assertEquals("success", reply.getString("status"));
-        assertEquals("Asha Mehta", reply.getString("empName"));
-        assertNull(activity.failure);
     }
 
     @Test

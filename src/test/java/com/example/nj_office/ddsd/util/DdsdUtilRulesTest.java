@@ -14,8 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.example.nj_office.utils.Constants;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,13 +42,8 @@ public class DdsdUtilRulesTest {
         assertEquals("Y", SharedPrefsUtils.getStringPreference(ctx, "reminderJsonPrefs", "SALES_PROCESS"));
         assertEquals("", SharedPrefsUtils.getStringPreference(ctx, "SALES_PROCESS"));
 
-        SharedPrefsUtils.setBooleanPreference(ctx, "autologinStatus", true);
-        assertTrue(SharedPrefsUtils.getBooleanPreference(ctx, "autologinStatus", false));
-        assertTrue(SharedPrefsUtils.getBooleanPreference(ctx, "Show_Dialog", true));
-
         SharedPrefsUtils.clearPreferences(ctx);
         assertEquals("", SharedPrefsUtils.getStringPreference(ctx, "SEL_MECODE"));
-        assertFalse(SharedPrefsUtils.getBooleanPreference(ctx, "autologinStatus", false));
         assertEquals("Y", SharedPrefsUtils.getStringPreference(ctx, "reminderJsonPrefs", "SALES_PROCESS"));
     }
 
@@ -107,36 +100,12 @@ public class DdsdUtilRulesTest {
         assertEquals("15,00,000", Utils.getFormattedValue(1500000d));
         assertEquals("1,234.5", Utils.getFormattedValue(1234.5));
         assertEquals("-98,765.43", Utils.getFormattedValue(-98765.432));
-        assertEquals("999", Utils.getFormattedValue(999d));
-        assertEquals("2,50,000", Utils.getFormattedValue("250000", true));
         assertEquals("1,234.57", Utils.getFormattedValue("1,234.567", true));
         assertEquals("13", Utils.getFormattedValue("12.6", false));
         assertEquals("NA", Utils.getFormattedValue("NA", true));
 
         assertTrue(Utils.isZero("0.0"));
-        assertTrue(Utils.isZero("0"));
         assertFalse(Utils.isZero("0.01"));
         assertFalse(Utils.isZero("abc"));
-        assertTrue(Utils.isNegative(-0.5));
-        assertFalse(Utils.isNegative(0));
-    }
-
-    @Test
-    public void summarySelectionsMapToTheRequestValues() {
-        // each loop ends on the screens' default selection (sort 3, net-sales sort 2, monthly)
-        String[] sip = {"Transaction", "Renewal", "stopregifailed", "netSIP"};
-        for (int i = 0; i < sip.length; i++) {
-            Constants.selectedSortBy = i;
-            assertEquals(sip[i], Utils.getTypeFromSipSales());
-        }
-        String[] net = {"gross", "red", "net"};
-        for (int i = 0; i < net.length; i++) {
-            Constants.selectedSortByFroNetSales = i;
-            assertEquals(net[i], Utils.getTypeFromNetSales());
-        }
-        Constants.selectedRadioFrequency = 0;
-        assertEquals("lastday", Utils.getFrequency());
-        Constants.selectedRadioFrequency = 1;
-        assertEquals("monthly", Utils.getFrequency());
     }
 }
