@@ -14,6 +14,10 @@
  */
 package stubserver;
 
+import static stubserver.BusinessApi.list;
+import static stubserver.BusinessApi.msg;
+import static stubserver.BusinessApi.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,28 +34,6 @@ public class DoerApi {
         s.on(EP, "getRecruitmentCategory", r -> ok(s.rows(P, "categories")));
         s.on(EP, "isDuplicateMobNo", r -> duplicate(s, r.get("V_MOBILENO", "")));
         s.on(EP, "saveRemarkResponse", r -> remark(s, r));
-    }
-
-    static JsonObject ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", "success");
-        o.add("data", data);
-        return o;
-    }
-
-    static JsonObject msg(boolean success, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", success ? "success" : "fail");
-        o.addProperty("message", message);
-        return o;
-    }
-
-    static JsonObject list(StubServer s, String name, String key, String value) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : s.rows(P, name)) {
-            if (value.equalsIgnoreCase(StubServer.str(e.getAsJsonObject(), key))) out.add(e);
-        }
-        return ok(out);
     }
 
     static JsonObject duplicate(StubServer s, String mobile) {
