@@ -2,7 +2,8 @@
  * Stand-in server: the Insurance part's actions of mobappInsuranceDashboard.fin (see StubServer).
  * Every reply is computed from data.insurance (employees with targets, plans, agents (QP/POSP),
  * policies, claims, monthly scores) for the selected employee, the period (rdoPeriod MTD = the
- * month of asOnDate up to it, YTD = the financial year up to it) and the category (TOTAL/QP/POSP).
+ * month of asOnDate up to it, YTD = the financial year up to it; the insurance book takes every
+ * period up to it) and the category (TOTAL/QP/POSP).
  * The employee list the dashboard loads first (getAllSalesEmp_RESTwsNew) is the Ddsd part's action.
  */
 package stubserver;
@@ -39,10 +40,13 @@ public class InsuranceApi {
 
     // ---- the request's employee, period and category ----
 
-    /** cmbViewFor when it is an employee code (some screens send the name there), else mecode. */
+    /**
+     * cmbViewFor when it is an employee code (some screens send the name there), else mecode. A
+     * picked employee without insurance data stays picked, and so gets no figures.
+     */
     static String employee(StubServer s, StubServer.Req r) {
         String v = r.get("cmbViewFor");
-        if (v != null && findEmployee(s, v) != null) return v;
+        if (v != null && (findEmployee(s, v) != null || DdsdApi.employee(s, v) != null)) return v;
         String m = r.get("mecode");
         if (m == null || m.isEmpty()) m = StubServer.str(s.user(r), "empCode");
         return m;
@@ -75,9 +79,10 @@ public class InsuranceApi {
         return ytd(r) ? fyStart(s) : asOn(s).withDayOfMonth(1);
     }
 
+    /** Within the request's period; with no request, any date up to asOnDate. */
     static boolean inPeriod(StubServer s, StubServer.Req r, String date) {
         LocalDate d = LocalDate.parse(date);
-        return !d.isBefore(from(s, r)) && !d.isAfter(asOn(s));
+        return (r == null || !d.isBefore(from(s, r))) && !d.isAfter(asOn(s));
     }
 
     /** TOTAL (or absent) takes every category; QP / POSP only that one. */
@@ -364,7 +369,8 @@ public class InsuranceApi {
     // ---- C6 insurance book ----
 
     static JsonObject book(StubServer s, StubServer.Req r) {
-        List<JsonObject> sold = policies(s, r, employee(s, r), r.get("catName"));
+        // the book as on asOnDate: no period
+        List<JsonObject> sold = policies(s, null, employee(s, r), r.get("catName"));
         Map<String, Double> by = new LinkedHashMap<>();
         for (String k : new String[]{"Life", "General", "HEALTH", "MOTOR"}) by.put(k, 0.0);
         double total = 0;

@@ -28,7 +28,7 @@ public class LoginApi {
             reply.addProperty("certificateDate", StubServer.str(u, "certificateDate"));
             reply.addProperty("regcodes", StubServer.str(u, "regcodes"));
             reply.addProperty("nonsales_emp", StubServer.str(u, "nonsales_emp"));
-            reply.addProperty("current_date", new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date()));
+            reply.addProperty("current_date", s.today.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
             reply.addProperty("downloadMessage", StubServer.str(u, "downloadMessage"));
             return reply;
         });

@@ -70,6 +70,8 @@ public class StubServer {
     public static final String COOKIE = "NJSESSION";
 
     public final JsonObject data;
+    /** The date that the login answers as the current one: the machine's, unless set. */
+    public java.time.LocalDate today = java.time.LocalDate.now();
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Handler> actions = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();

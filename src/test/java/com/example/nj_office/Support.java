@@ -2,19 +2,29 @@ package com.example.nj_office;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.nj_office.amxpdesk.LoginActivity;
+import com.example.nj_office.amxpdesk.utils.Utils;
+import com.example.nj_office.ddsd.DashBoardActivity;
 import com.example.nj_office.utils.Common;
-import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Test helpers: the stand-in server in-process, a stored login, waiting for AsyncTask replies. */
+/** Test helpers: the stand-in server in-process, a login through the app, waiting for AsyncTask replies. */
 public final class Support {
 
     private Support() {
@@ -49,37 +59,60 @@ public final class Support {
     }
 
     /**
-     * Leaves the state a successful login leaves (the stored fields LoginActivity writes), with a
-     * session of the stand-in carried in the stored cookie string the app sends on every request.
+     * Logs the user in through the app's own login form, as a user does (the permissions that the
+     * form asks for granted), and returns the next screen's intent: the dashboard, or the change of
+     * password that the server asks for.
      */
-    public static void loggedIn(StubServer server, Context ctx, String userId) {
-        JsonObject u = server.findUser(userId);
-        String session = server.newSession(StubServer.str(u, "userId"));
-        SharedPreferences def = PreferenceManager.getDefaultSharedPreferences(ctx);
-        def.edit()
-                .putString("userId", StubServer.str(u, "userId"))
-                .putString("empName", StubServer.str(u, "empName"))
-                .putString("sessionId", session)
-                .putString("empCode", StubServer.str(u, "empCode"))
-                .putString("desigcode", StubServer.str(u, "desigcode"))
-                .putString("ACL_mecode", StubServer.str(u, "ACL_mecode"))
-                .putString("login_emp_products", StubServer.str(u, "products"))
-                .putString("FINAL_MAPPED_PRODUCT", StubServer.str(u, "products"))
-                .putString("certificateDate", StubServer.str(u, "certificateDate"))
-                .putString("regcodes", StubServer.str(u, "regcodes"))
-                .putString("nonsales_emp", StubServer.str(u, "nonsales_emp"))
-                .putBoolean("autologinStatus", true)
-                .putBoolean("isAutoLogin", true)
-                .commit();
-        ctx.getSharedPreferences("reminderJsonPrefs", Context.MODE_PRIVATE).edit()
-                .putString("userId", StubServer.str(u, "userId"))
-                .putString("empName", StubServer.str(u, "empName"))
-                .putString("sessionId", session)
-                .putString("empCode", StubServer.str(u, "empCode"))
-                .putString("SALES_PROCESS", "Y")
-                .putString("loginCurrentDate", new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date()))
-                .putString("CookiesPlugin", StubServer.COOKIE + "=" + session)
-                .commit();
+    public static Intent loggedIn(StubServer server, Context ctx, String userId) {
+        shadowOf((Application) ctx.getApplicationContext()).grantPermissions(Utils.permissions);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.userNameEditText)).setText(userId);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(StubServer.str(server.findUser(userId), "password"));
+        login.findViewById(R.id.loginButton).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the login", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Logs in through the form and opens the home dashboard that the login starts. */
+    public static DashBoardActivity home(StubServer server, Context ctx, String userId) {
+        DashBoardActivity home = Robolectric.buildActivity(DashBoardActivity.class, loggedIn(server, ctx, userId)).setup().get();
+        sections(home);
+        return home;
+    }
+
+    /** The dashboard's list of sections, laid out. */
+    public static RecyclerView sections(DashBoardActivity dashboard) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = dashboard.findViewById(R.id.dashBoardRView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv;
+    }
+
+    public static View section(DashBoardActivity dashboard, String header) {
+        RecyclerView rv = sections(dashboard);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.cardHeader)).getText().toString().equals(header)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no section " + header);
+    }
+
+    /** Taps the tile with the given title and returns the started intent. */
+    public static Intent tap(DashBoardActivity dashboard, String header, String tile) {
+        GridView grid = section(dashboard, header).findViewById(R.id.subGroupGridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) cell.findViewById(R.id.subGroupText)).getText().toString().equals(tile)) {
+                grid.performItemClick(cell, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return shadowOf(dashboard).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no tile " + tile);
     }
 
     /** Idles the main looper until the condition holds (replies arrive from real threads). */

@@ -113,8 +113,8 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
             public void onItemSelected(FillComboBean item) {
                 spinner.setText(item.getName());
 
-                // One listener serves every single-select dialog; center, month and doer picks
-                // cascade into a request, and partner picks just update the label.
+                // One listener serves every single-select dialog; only center and doer picks
+                // cascade into a request, and month or partner picks just update the label.
                 switch (spinner.getId()) {
                     case R.id.spn_centre_all: {
                         ArrayList<NameValuePair> reg_list = new ArrayList<>();
@@ -124,20 +124,16 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
 
                         break;
                     }
-                    case R.id.spn_monthyear_all:
                     case R.id.spn_doer_all: {
-                        // The dialog records the pick only after this callback, so the picked
-                        // month or doer is taken from item.
-                        boolean isMonth = spinner.getId() == R.id.spn_monthyear_all;
                         final ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
                         nameValuePairs.add(new BasicNameValuePair("methodName", "getPartner"));
 
                         // Partners depend on center, month and doer together, so the current
-                        // center code is sent with the month and doer.
+                        // center and month codes are sent with the picked doer.
                         nameValuePairs.add(new BasicNameValuePair("V_SessionCenter",
                                             DoerUtils.getSingleSpinnerCode(centerDialog)));
-                        nameValuePairs.add(new BasicNameValuePair("V_SelMonth", isMonth ? item.getCode() : DoerUtils.getSingleSpinnerCode(monthDialog)));
-                        nameValuePairs.add(new BasicNameValuePair("V_SelDoer", isMonth ? DoerUtils.getSingleSpinnerCode(doerDialog) : item.getCode()));
+                        nameValuePairs.add(new BasicNameValuePair("V_SelMonth", DoerUtils.getSingleSpinnerCode(monthDialog)));
+                        nameValuePairs.add(new BasicNameValuePair("V_SelDoer", item.getCode()));
                         DoerUtils.doerLog("PARTNl", item.getName() + doerDialog.getMyItemsSize());
                         DoerUtils.doerLog("PARTNl", "" + nameValuePairs);
 

@@ -492,8 +492,8 @@ public class DDSDDashboardActivity extends BaseActivity implements View.OnClickL
         nameValuePairs.add(new BasicNameValuePair("cmdAction", "getPdeskNotificationCount"));
         nameValuePairs.add(new BasicNameValuePair("projectId", "20"));
         nameValuePairs.add(new BasicNameValuePair("projectName", "DDSD"));
-        nameValuePairs.add(new BasicNameValuePair("participantCode", "M0001"));
-        nameValuePairs.add(new BasicNameValuePair("participantName", "OM"));
+        nameValuePairs.add(new BasicNameValuePair("participantCode", SharePreferenceUtils.getLocalStorage("me_child_code", this)));
+        nameValuePairs.add(new BasicNameValuePair("participantName", SharePreferenceUtils.getLocalStorage("emp_name", this)));
         nameValuePairs.add(new BasicNameValuePair("callFrom", "mobile"));
         return nameValuePairs;
     }

@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -43,6 +44,7 @@ import com.example.nj_office.ddsd.bean.DashboardBean;
 import com.example.nj_office.ddsd.util.DashboardItemListener;
 import com.example.nj_office.ddsd.util.SharedPrefsUtils;
 import com.example.nj_office.ddsd.util.Utils;
+import com.example.nj_office.doer.DoerActivity;
 import com.example.nj_office.doer.miniInductionModule.MiniInductionActivity;
 import com.example.nj_office.doer.partnerdetails.PartnerDetailsActivity;
 import com.example.nj_office.doer.recruitmentModule.RecruitmentActivity;
@@ -347,8 +349,15 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         subGroups.append(", ");
         subGroupList.add(subGroupItemBean);
 
+        subGroupItemBean = new DashboardBean.SubGroup();
+        subGroups.append(getString(R.string.doer_activity_string));
+        subGroupItemBean.setSubGroupheader(getString(R.string.doer_activity_string));
+        subGroupItemBean.setSubGroupIcon(R.drawable.icon_doer_activity);
+        subGroups.append(", ");
+        subGroupList.add(subGroupItemBean);
+
         doerActivityBean.setSubGroupList(subGroupList);
-        doerActivityBean.setSubGroupCount(3);
+        doerActivityBean.setSubGroupCount(4);
         doerActivityBean.setSubGroups(subGroups.substring(0, subGroups.length() - 2));
 
 
@@ -537,6 +546,14 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         break;
+
+                    case R.drawable.icon_doer_activity:
+                        if ("Y".equals(DoerUtils.getPrefFromGAP(DashBoardActivity.this, "SALES_PROCESS"))) {
+                            startActivity(new Intent(DashBoardActivity.this, DoerActivity.class));
+                        } else {
+                            DialogUtils.showAccessDeniedAlert(DashBoardActivity.this);
+                        }
+                        break;
                 }
 
                 break;
@@ -574,9 +591,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                         break;
 
                     case R.drawable.icon_bizdev:
-                        // Appends the SEL_MECODE preference, which the business summary and
-                        // scorecard branches write before opening their screens, then opens the
-                        // address in whatever app handles ACTION_VIEW.
+                        // Stores the dashboard's code as SEL_MECODE, as the business summary and
+                        // scorecard branches do, appends it, then opens the address in whatever
+                        // app handles ACTION_VIEW.
+                        SharedPrefsUtils.setStringPreference(DashBoardActivity.this, "SEL_MECODE", meCode);
                         String bizUrl = "http://www.training-portal.example/gurukuldesk/redirectGurukulDesk.jsp?redirURL=basictraining.fin?cmdAction=showMenu&fromproject=ddsd&isMob=Y&ses_names=meCode&meCode=" + SharedPrefsUtils.getStringPreference(DashBoardActivity.this, "SEL_MECODE");
                         Intent bizIntent = new Intent(Intent.ACTION_VIEW);
                         bizIntent.setData(Uri.parse(bizUrl));
@@ -682,7 +700,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Logout parameters are the employee code from the CODE extra, isexit set to "false" and a
-     * deviceid. Without READ_PHONE_STATE the list goes out with no deviceid entry at all.
+     * deviceid. Without READ_PHONE_STATE the list goes out with no deviceid entry at all; with it,
+     * a null device id is sent as an empty string.
      */
     private ArrayList<NameValuePair> getLogoutParams() {
         ArrayList<NameValuePair> params = new ArrayList<>();
@@ -694,8 +713,14 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return params;
         }
-        // The telephony device ID is refused above Android 9; the secure ID is read as at login.
-        params.add(new BasicNameValuePair("deviceid", com.example.nj_office.amxpdesk.utils.Utils.getDeviceId(getContentResolver())));
+        // Read as at login: the secure ID above Android 9, the telephony device ID below.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            params.add(new BasicNameValuePair("deviceid", com.example.nj_office.amxpdesk.utils.Utils.getDeviceId(getContentResolver())));
+        } else if (telephonyManager.getDeviceId() != null) {
+            params.add(new BasicNameValuePair("deviceid", telephonyManager.getDeviceId()));
+        } else {
+            params.add(new BasicNameValuePair("deviceid", ""));
+        }
         return params;
     }
 

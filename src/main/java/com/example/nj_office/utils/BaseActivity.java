@@ -2,7 +2,9 @@ package com.example.nj_office.utils;
 
 import android.util.Log;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -14,6 +16,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void infoLog(String title,String msg)
     {
         Log.i(title,msg);
+    }
+
+    /** The screens show their own title views, so the bar's title (the app's label) is hidden. */
+    @Override
+    public void setSupportActionBar(@Nullable Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     public abstract void processFailure(int responseCode);

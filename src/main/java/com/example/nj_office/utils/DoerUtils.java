@@ -724,11 +724,12 @@ public class DoerUtils {
                         return false;
                     }
                 } catch (NumberFormatException f) {
-                    // Non-numeric duration clears the field and shows the zero-duration message,
-                    // but does not return false, so the method still returns true.
+                    // Non-numeric duration clears the field, shows the zero-duration message and
+                    // stops the save.
                     duration.setText("");
                     toastMessage(baseActivity, baseActivity.getString(R.string.duration_zero_validate));
                     f.printStackTrace();
+                    return false;
                 }
             }
         }

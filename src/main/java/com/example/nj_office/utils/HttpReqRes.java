@@ -264,6 +264,14 @@ public class HttpReqRes extends AsyncTask<String, String, String> {
                         @Override
                         public void saveFromResponse(@NonNull HttpUrl httpUrl, @NonNull List<Cookie> list) {
                             cookieStore.put(httpUrl.host(), list);
+                            // Also kept as the stored cookie string ("name=value" pairs joined by
+                            // ';') that cookieHeader and Common.getCookieFromStore read.
+                            StringBuilder stored = new StringBuilder();
+                            for (Cookie c : list) {
+                                if (stored.length() > 0) stored.append(";");
+                                stored.append(c.name()).append("=").append(c.value());
+                            }
+                            SharedPrefsUtils.setStringPreference(context, "reminderJsonPrefs", "CookiesPlugin", stored.toString());
                         }
 
                         @NonNull

@@ -169,7 +169,7 @@ public class StartAndLoginTest {
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("E001", next.getStringExtra("CODE"));
 
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("sessionId", "forgotten").commit();
+        server.endSession(PreferenceManager.getDefaultSharedPreferences(app).getString("sessionId", ""));
         assertEquals(LoginActivity.class.getName(), startApp().getComponent().getClassName());
     }
 

@@ -72,15 +72,17 @@ public class BusinessDevelopmentTest extends BusinessFlow {
     }
 
     @Test
-    public void aMonthPickReloadsThePartnersAndAMonthWithoutTasksHasNoReport() {
+    public void aMonthTakesEffectWithTheNextDoerPickAndAMonthWithoutTasksHasNoReport() {
         BusinessDevelopmentActivity a = development();
 
-        a.findViewById(R.id.spn_monthyear_all).performClick();
-        pick("May-2025");
+        // a month pick only updates its label
+        choose(a, R.id.spn_monthyear_all, "May-2025");
+        assertEquals("May-2025", text(a, R.id.spn_monthyear_all));
+        choose(a, R.id.spn_doer_all, "Ravi Shah");
         Support.waitFor("May's partners", () -> text(a, R.id.spn_partner_all).equals("Shree Wealth"));
 
-        a.findViewById(R.id.spn_monthyear_all).performClick();
-        pick("Apr-2025");
+        choose(a, R.id.spn_monthyear_all, "Apr-2025");
+        choose(a, R.id.spn_doer_all, "Ravi Shah");
         Support.waitFor("April's partners", () -> text(a, R.id.spn_partner_all).isEmpty());
         a.findViewById(R.id.btn_getreport).performClick();
         Support.waitFor("the toast", () -> "No Record Found!".equals(ShadowToast.getTextOfLatestToast()));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import com.example.nj_office.R;
 import com.example.nj_office.Support;
 import com.example.nj_office.businessSummary.netSalesSummary.NetSalesSummaryActivity;
 import com.example.nj_office.businessSummary.sipSalesSummary.SIPSalesSummaryActivity;
-import com.example.nj_office.ddsd.util.SharedPrefsUtils;
+import com.example.nj_office.ddsd.DashBoardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +42,12 @@ public class BusinessSummaryTest {
 
     private StubServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private DashBoardActivity home;
 
     @Before
     public void setUp() throws Exception {
         server = Support.startServer();
-        Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
-        SharedPrefsUtils.setStringPreference(RuntimeEnvironment.getApplication(), "SEL_MECODE", "E001");
+        home = Support.home(server, RuntimeEnvironment.getApplication(), "E001");
     }
 
     @After
@@ -57,8 +58,10 @@ public class BusinessSummaryTest {
         server.stop();
     }
 
+    /** Taps the screen's Business Summary tile (which stores SEL_MECODE) and opens what it starts. */
     private <T extends Activity> ActivityController<T> open(Class<T> screen) {
-        ActivityController<T> c = Robolectric.buildActivity(screen).setup();
+        Intent tile = Support.tap(home, "Business Summary", screen == NetSalesSummaryActivity.class ? "Net Sales" : "SIP Sales");
+        ActivityController<T> c = Robolectric.buildActivity(screen, tile).setup();
         opened.add(c);
         return c;
     }

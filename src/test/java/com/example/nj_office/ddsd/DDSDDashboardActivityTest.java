@@ -1,6 +1,7 @@
 package com.example.nj_office.ddsd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -258,8 +259,8 @@ public class DDSDDashboardActivityTest {
     @Test
     public void partnerBizPlanningShowsTheStatusRingAndTheParameterPanel() {
         // logged in on a February day: the financial year began the April before
-        ctx.getSharedPreferences("reminderJsonPrefs", Context.MODE_PRIVATE).edit()
-                .putString("loginCurrentDate", "16-02-2026").commit();
+        server.today = java.time.LocalDate.of(2026, 2, 16);
+        Support.loggedIn(server, ctx, "E001");
         DDSDDashboardActivity activity = open();
         View root = activity.getWindow().getDecorView();
         showTab(activity, 4);
@@ -285,7 +286,10 @@ public class DDSDDashboardActivityTest {
     public void bellShowsTheCountAndOpensTheNotificationPage() throws Exception {
         DDSDDashboardActivity activity = open();
         View root = activity.getWindow().getDecorView();
-        waitForText(root, R.id.text_alertcount, "2");
+        // the bar shows the screen's own title view, not the app's label
+        assertNull(activity.getSupportActionBar().getTitle());
+        // the viewed employee's unread notifications, not another participant's (who has 2)
+        waitForText(root, R.id.text_alertcount, "1");
         assertEquals(View.VISIBLE, root.findViewById(R.id.text_alertcount).getVisibility());
 
         activity.findViewById(R.id.image_notification).performClick();

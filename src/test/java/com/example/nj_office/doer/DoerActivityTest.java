@@ -1,16 +1,16 @@
 package com.example.nj_office.doer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.example.nj_office.R;
+import com.example.nj_office.Support;
+import com.example.nj_office.ddsd.DashBoardActivity;
 import com.example.nj_office.businessModule.BusinessDevelopmentActivity;
 import com.example.nj_office.doer.miniInductionModule.MiniInductionActivity;
 import com.example.nj_office.doer.recruitmentModule.RecruitmentActivity;
@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
-/** The doer hub, from its own launcher entry. */
+/** The doer hub, from its tile on the home dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DoerActivityTest extends DoerFlow {
@@ -32,16 +30,9 @@ public class DoerActivityTest extends DoerFlow {
     @Test
     public void theHubOpensTheDoerScreensAndFlipsTheShortcut() {
         Context ctx = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
-        Intent hub = null;
-        List<ResolveInfo> entries = ctx.getPackageManager().queryIntentActivities(launcher, 0);
-        for (ResolveInfo r : entries) {
-            if (r.activityInfo.name.equals(DoerActivity.class.getName())) {
-                hub = new Intent(launcher).setClassName(ctx, r.activityInfo.name);
-                assertEquals("Doer Activity", r.loadLabel(ctx.getPackageManager()).toString());
-            }
-        }
-        assertTrue("a launcher entry for the hub", hub != null);
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, home).setup().get();
+        Intent hub = Support.tap(dashboard, "Doer Activity", "Doer Activity");
+        assertEquals(DoerActivity.class.getName(), hub.getComponent().getClassName());
         DoerActivity a = Robolectric.buildActivity(DoerActivity.class, hub).setup().get();
         assertEquals("Doer Activity", text(a, R.id.toolbar_title));
         assertEquals("Create Shortcut", text(a, R.id.txt_create_skt));

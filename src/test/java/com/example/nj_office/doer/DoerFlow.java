@@ -46,11 +46,13 @@ import stubserver.StubServer;
 public abstract class DoerFlow {
 
     protected StubServer server;
+    /** The home dashboard's intent, which the login started. */
+    protected Intent home;
 
     @Before
     public void startServer() throws Exception {
         server = Support.startServer();
-        Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
+        home = Support.loggedIn(server, RuntimeEnvironment.getApplication(), "E001");
     }
 
     @After
@@ -156,12 +158,19 @@ public abstract class DoerFlow {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
+    /** The Mini Induction screen once centre Ahmedabad is picked (of two, so no doers before) and its doers load. */
+    protected static MiniInductionActivity inductionWithDoers() {
+        MiniInductionActivity a = Robolectric.buildActivity(MiniInductionActivity.class).setup().get();
+        Support.waitFor("months and tasks", () -> text(a, R.id.spn_monthyear_all_induction).equals("Jun-2025")
+                && text(a, R.id.spn_task_all_induction).equals("Product Training"));
+        choose(a, R.id.spn_centre_all_induction, "Ahmedabad");
+        Support.waitFor("doers", () -> text(a, R.id.spn_doer_all_induction).equals("Ravi Shah"));
+        return a;
+    }
+
     /** From the Mini Induction tile: Jun-2025, centre Ahmedabad, doer Neha Joshi; then "Get report". */
     protected static InductionReport inductionReport() {
-        MiniInductionActivity a = Robolectric.buildActivity(MiniInductionActivity.class).setup().get();
-        Support.waitFor("months, tasks and doers", () -> text(a, R.id.spn_monthyear_all_induction).equals("Jun-2025")
-                && text(a, R.id.spn_task_all_induction).equals("Product Training")
-                && text(a, R.id.spn_doer_all_induction).equals("Ravi Shah"));
+        MiniInductionActivity a = inductionWithDoers();
         choose(a, R.id.spn_doer_all_induction, "Neha Joshi");
         a.findViewById(R.id.btn_getreport_induction).performClick();
         return next(a, InductionReport.class);
@@ -170,9 +179,11 @@ public abstract class DoerFlow {
     /** From the Recruitment tile: Jun-2025, centre Ahmedabad, doer Neha Joshi, all tasks, simple; "Get report" (candidate Rohan Mehta). */
     protected static RecruitmentReport recruitmentReport() {
         RecruitmentActivity a = Robolectric.buildActivity(RecruitmentActivity.class).setup().get();
-        Support.waitFor("months, tasks and doers", () -> text(a, R.id.rec_monthyearTextView).equals("Jun-2025")
-                && text(a, R.id.rec_taskTextView).equals("AMFI Certification, Value Pac Procurement")
-                && text(a, R.id.rec_doerTextView).equals("Ravi Shah"));
+        Support.waitFor("months and tasks", () -> text(a, R.id.rec_monthyearTextView).equals("Jun-2025")
+                && text(a, R.id.rec_taskTextView).equals("AMFI Certification, Value Pac Procurement"));
+        // two centres: the doers load on the pick
+        choose(a, R.id.rec_centreTextView, "Ahmedabad");
+        Support.waitFor("doers", () -> text(a, R.id.rec_doerTextView).equals("Ravi Shah"));
         choose(a, R.id.rec_doerTextView, "Neha Joshi");
         a.findViewById(R.id.getRptBtn).performClick();
         RecruitmentReport report = next(a, RecruitmentReport.class);

@@ -14,8 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
 import com.example.nj_office.doer.miniInductionModule.InductionAddActivities;
+import com.example.nj_office.doer.miniInductionModule.InductionEditActivities;
 import com.example.nj_office.doer.miniInductionModule.InductionEditTask;
 import com.example.nj_office.doer.miniInductionModule.InductionHistoricalActivities;
+import com.example.nj_office.doer.miniInductionModule.InductionRecentActivities;
 import com.example.nj_office.doer.miniInductionModule.InductionReport;
 import com.example.nj_office.doer.miniInductionModule.MiniInductionActivity;
 import com.example.nj_office.utils.FillComboBean;
@@ -68,9 +70,7 @@ public class MiniInductionTest extends DoerFlow {
 
     @Test
     public void aMonthWithoutTasksFindsNoRecord() {
-        MiniInductionActivity a = Robolectric.buildActivity(MiniInductionActivity.class).setup().get();
-        Support.waitFor("doers", () -> text(a, R.id.spn_doer_all_induction).equals("Ravi Shah")
-                && text(a, R.id.spn_task_all_induction).equals("Product Training"));
+        MiniInductionActivity a = inductionWithDoers();
         choose(a, R.id.spn_doer_all_induction, "Neha Joshi");
         choose(a, R.id.spn_monthyear_all_induction, "Apr-2025");
         a.findViewById(R.id.btn_getreport_induction).performClick();
@@ -114,19 +114,37 @@ public class MiniInductionTest extends DoerFlow {
         ((EditText) add.findViewById(R.id.txt_duration_ind)).setText("0");
         add.findViewById(R.id.btn_save_add).performClick();
         assertEquals(add.getString(R.string.duration_zero_validate), ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.txt_duration_ind)).setText(".");
+        add.findViewById(R.id.btn_save_add).performClick();
+        assertEquals(add.getString(R.string.duration_zero_validate), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(add, R.id.txt_duration_ind));
         assertFalse(add.isFinishing());
-        assertEquals(0, done(server, "BA7002").size());
+
+        // only the valid duration is saved
+        ((EditText) add.findViewById(R.id.txt_duration_ind)).setText("1.5");
+        add.findViewById(R.id.btn_save_add).performClick();
+        Support.waitFor("saved and closed", add::isFinishing);
+        assertEquals(1, done(server, "BA7002").size());
     }
 
     @Test
-    public void thePastActivitiesOfATaskAreListed() {
+    public void aRecentActivityIsEditedAndATaskWithoutActivitiesOpensItsHistory() {
+        doneToday(server, "T7901", "BA7001", "3012", "Second demo");
         InductionReport report = inductionReport();
         row(report, R.id.rv_report_tasks, R.id.tv_task_name, "Product Training").findViewById(R.id.img_recent_task).performClick();
-        InductionHistoricalActivities history = next(report, InductionHistoricalActivities.class);
-        Support.waitFor("the activities", () -> rows(history, R.id.rv_historical_induction) == 2);
-        assertEquals("14-06-2025, 10-06-2025", column(history, R.id.rv_historical_induction, R.id.txt_exec_dte_induction));
-        assertEquals("Product Demo, Training Session", column(history, R.id.rv_historical_induction, R.id.txt_tname_induction));
-        assertEquals("1.5, 2", column(history, R.id.rv_historical_induction, R.id.txt_time_allocted_induction));
+        InductionRecentActivities recent = next(report, InductionRecentActivities.class);
+        Support.waitFor("the activities", () -> rows(recent, R.id.rv_historical_induction) == 3);
+        row(recent, R.id.rv_historical_induction, R.id.txt_activity_desc_induction, "Second demo")
+                .findViewById(R.id.img_edit_custom).performClick();
+
+        InductionEditActivities edit = next(recent, InductionEditActivities.class);
+        ((EditText) edit.findViewById(R.id.edt_duration_act)).setText("2.5");
+        edit.findViewById(R.id.btn_update_edit_act_induction).performClick();
+        Support.waitFor("updated and closed", edit::isFinishing);
+        assertEquals("2.5", StubServer.str(find(server, "done", "BA_TRXNID", "T7901"), "DURATION"));
+
+        row(report, R.id.rv_report_tasks, R.id.tv_task_name, "Office Setup Review").findViewById(R.id.img_recent_task).performClick();
+        next(report, InductionHistoricalActivities.class);
     }
 
     @Test

@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
-import com.example.nj_office.ddsd.util.SharedPrefsUtils;
 import com.example.nj_office.employeescorecard.adapter.EmpScoreGridAdapter;
 import com.example.nj_office.employeescorecard.bean.InvestmentScoreBean;
 import com.example.nj_office.employeescorecard.fragments.scorefragments.ScoreDetailFragment;
@@ -62,7 +61,6 @@ public class EmployeeScorecardTest {
     public void setUp() throws Exception {
         server = Support.startServer();
         ctx = RuntimeEnvironment.getApplication();
-        Support.loggedIn(server, ctx, "E001");
     }
 
     @After
@@ -70,13 +68,9 @@ public class EmployeeScorecardTest {
         server.stop();
     }
 
-    /** As DashBoardActivity's scorecard tile: SEL_MECODE, then the activity with the investment entry's extras. */
-    private EmployeeScoreActivity openFromTile(String meCode) {
-        SharedPrefsUtils.setStringPreference(ctx, "SEL_MECODE", meCode);
-        Intent intent = new Intent(ctx, EmployeeScoreActivity.class)
-                .putExtra("SEL_POSITION", 0)
-                .putExtra("title", "Investment Employee Scorecard")
-                .putExtra("NAME", "Asha Mehta");
+    /** The user's home dashboard, then its scorecard tile (which stores SEL_MECODE), then the scorecard. */
+    private EmployeeScoreActivity openFromTile(String user) {
+        Intent intent = Support.tap(Support.home(server, ctx, user), "Employee Scorecard", "Investment");
         return Robolectric.buildActivity(EmployeeScoreActivity.class, intent).setup().get();
     }
 
@@ -258,9 +252,9 @@ public class EmployeeScorecardTest {
 
     @Test
     public void unknownEmployeeShowsTheServersMessage() {
-        openFromTile("X999");
+        openFromTile("E003");
         until("the alert", () -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("No "));
-        assertEquals("No scorecard for employee X999 in 06-2025",
+        assertEquals("No scorecard for employee E003 in 06-2025",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
@@ -284,6 +278,7 @@ public class EmployeeScorecardTest {
 
     @Test
     public void drillDownOfAParameterWithoutTargetShowsNa() {
+        Support.loggedIn(server, ctx, "E001");
         // the extras the dialog's button sets for a cell whose percentage is "NA"
         Intent intent = new Intent(ctx, AchDetailsActivity.class).putExtra("MONTH", "06-2025").putExtra("isMTDorYTD", "MTD")
                 .putExtra("paramID", "5").putExtra("mecode", "E101").putExtra("ach_percent", "NA")

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
+import com.github.mikephil.charting.charts.LineChart;
 import com.example.nj_office.ddsd.util.SharedPrefsUtils;
 import com.example.nj_office.insurance.fragments.businessSummary.BusinessFiguresActivity;
 import com.example.nj_office.insurance.fragments.businessSummary.BusinessSummaryFragment;
@@ -241,16 +242,17 @@ public class InsuranceDashboardTest {
     }
 
     @Test
-    public void insuranceBookByCategoryAndPeriod() {
+    public void insuranceBookByCategoryAsOnTheDateWhateverThePeriod() {
         InsuranceDashboardActivity a = open("E001");
         Support.waitFor("the summary", () -> summary(a).equals("50.0%"));
         ((ViewPager) a.findViewById(R.id.viewpager_insurance)).setCurrentItem(1);
-        Support.waitFor("the book", () -> text(page(a, InsuranceBookFragment.class), R.id.insBookTotalValue).equals("\u20B9 120000"));
+        // every active policy up to the date, last year's too
+        Support.waitFor("the book", () -> text(page(a, InsuranceBookFragment.class), R.id.insBookTotalValue).equals("\u20B9 174000"));
         View b = page(a, InsuranceBookFragment.class);
-        assertEquals("\u20B9 120000|\u20B9 80000|\u20B9 40000|\u20B9 25000|\u20B9 15000|As on 15/11/2024|", texts(b).replaceFirst("^Total\\|QP\\|POSP\\|", ""));
+        assertEquals("\u20B9 174000|\u20B9 120000|\u20B9 54000|\u20B9 37000|\u20B9 15000|As on 15/11/2024|", texts(b).replaceFirst("^Total\\|QP\\|POSP\\|", ""));
 
         b.findViewById(R.id.rbtn_Qualified).performClick();
-        Support.waitFor("the QP book", () -> text(b, R.id.insBookTotalValue).equals("\u20B9 70000"));
+        Support.waitFor("the QP book", () -> text(b, R.id.insBookTotalValue).equals("\u20B9 112000"));
 
         // each toggle rebuilds the pager on this tab; rebuilt again before a layout pass, the last
         // pager's book page is made visible before its view exists
@@ -259,8 +261,8 @@ public class InsuranceDashboardTest {
         toggle.performClick();
         toggle.performClick();
         assertEquals("YTD", text(a, R.id.filterRDOTextView));
-        Support.waitFor("the year's book", () -> page(a, InsuranceBookFragment.class) != b
-                && text(page(a, InsuranceBookFragment.class), R.id.insBookTotalValue).equals("\u20B9 172000"));
+        Support.waitFor("the book again", () -> page(a, InsuranceBookFragment.class) != b
+                && text(page(a, InsuranceBookFragment.class), R.id.insBookTotalValue).equals("\u20B9 174000"));
         assertEquals("\u20B9 37000", text(page(a, InsuranceBookFragment.class), R.id.insBookHealthPremium));
     }
 
@@ -301,7 +303,8 @@ public class InsuranceDashboardTest {
 
     @Test
     public void unmatchedCodeStoresTheFirstRowInsteadOfAStaleOne() {
-        SharedPrefsUtils.setStringPreference(ctx, "SEL_MECODE", "E003");
+        open("E003");
+        Support.waitFor("E003 stored", () -> "E003".equals(SharedPrefsUtils.getStringPreference(ctx, "SEL_MECODE")));
         InsuranceDashboardActivity a = open("X999");
         Support.waitFor("the first row's summary", () -> summary(a).equals("50.0%"));
         assertEquals("E001", SharedPrefsUtils.getStringPreference(ctx, "SEL_MECODE"));
@@ -309,7 +312,7 @@ public class InsuranceDashboardTest {
     }
 
     @Test
-    public void employeeWithoutAgentsShowsZerosAndNoRecord() {
+    public void employeeWithoutAgentsShowsZerosNoRecordAndNoScores() {
         InsuranceDashboardActivity a = open("E004");
         Support.waitFor("the empty summary", () -> summary(a).equals("0.0%"));
         View s = page(a, BusinessSummaryFragment.class);
@@ -318,5 +321,14 @@ public class InsuranceDashboardTest {
         QPandPOSPDetailsActivity list = next(a, QPandPOSPDetailsActivity.class);
         Support.waitFor("no record", () -> list.findViewById(R.id.noRecordTextView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.qpandPOSPRecyclerView).getVisibility());
+
+        // the scoreboard of E004, not the user's
+        ((ViewPager) a.findViewById(R.id.viewpager_insurance)).setCurrentItem(3);
+        Support.waitFor("the scoreboard", () -> page(a, EmployeeScoreboardFragment.class) != null);
+        View board = page(a, EmployeeScoreboardFragment.class);
+        LineChart chart = board.findViewById(R.id.scorecard_chart);
+        Support.waitFor("the points", () -> chart.getData() != null);
+        assertEquals(0, chart.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals("", text(board, R.id.aCHValueText));
     }
 }

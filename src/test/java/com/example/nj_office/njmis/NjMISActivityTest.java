@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
-import com.example.nj_office.ddsd.util.SharedPrefsUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.LineData;
@@ -53,11 +52,12 @@ public class NjMISActivityTest {
         server.stop();
     }
 
-    /** Logs in, stores SEL_MECODE as the tile does and opens the screen. */
+    /** Logs in and opens the screen from the MIS tile, which stores SEL_MECODE. */
     private NjMISActivity open(String user) {
-        Support.loggedIn(server, ctx, user);
-        SharedPrefsUtils.setStringPreference(ctx, "SEL_MECODE", user);
-        return Robolectric.buildActivity(NjMISActivity.class, new Intent(ctx, NjMISActivity.class)).setup().get();
+        // not asked to change the password at login
+        server.findUser(user).addProperty("redirectFlag", "N");
+        Intent tile = Support.tap(Support.home(server, ctx, user), "Business Summary", "MIS");
+        return Robolectric.buildActivity(NjMISActivity.class, tile).setup().get();
     }
 
     /** Opens the screen and waits for the report header of the default selection. */

@@ -138,6 +138,8 @@ public class NetSalesSummaryActivity extends AppCompatActivity implements View.O
         mImageviewFilterPopup = (ImageView) toolbar.findViewById(R.id.image_filter_popup_netsales);
         textViewToolbarTitle.setText(" MF Sales - " + getFrequency());
         setSupportActionBar(toolbar);
+        // only the title view above shows
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_toolbar_back_btn);

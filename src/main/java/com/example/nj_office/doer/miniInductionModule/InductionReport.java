@@ -34,8 +34,9 @@ import org.json.JSONException;
 /**
  * The mini-induction report (the counterpart of RecruitmentReport): the tasks of one doer, centre
  * and month from the reply MiniInductionActivity kept in ActivityConstants.REPORT_RES_IND, filtered
- * by the partner picked, with the totals. A row opens the add-activity and past-activities screens
- * and its edit icon the task's status screen; an OK result from a child screen reloads the report.
+ * by the partner picked, with the totals. A row opens the add-activity, recent-activities and
+ * past-activities screens and its edit icon the task's status screen; an OK result from a child
+ * screen reloads the report.
  */
 public class InductionReport extends BaseActivity implements View.OnClickListener {
 
@@ -98,9 +99,19 @@ public class InductionReport extends BaseActivity implements View.OnClickListene
         }, new RecentListClick() {
             @Override
             public void onListClicked(View view, int position, TaskModel taskModel, boolean isRecentClicked) {
-                Intent intent = new Intent(InductionReport.this, InductionHistoricalActivities.class);
-                intent.putExtra(getString(R.string.task_model), taskModel);
-                startActivity(intent);
+                Intent intent;
+                if (isRecentClicked) {
+                    intent = new Intent(InductionReport.this, InductionRecentActivities.class);
+                    intent.putExtra("TASKMODEL", taskModel);
+                    intent.putExtra("TASK_TYPE", ActivityConstants.V_SELTASK);
+                    intent.putExtra("V_SelMonth", ActivityConstants.SelMonth_ID);
+                    intent.putExtra("CENTER_ID", ActivityConstants.CENTRE_ID);
+                    intent.putExtra("V_REP_OPTION", ActivityConstants.REPORT_OPTIONS);
+                } else {
+                    intent = new Intent(InductionReport.this, InductionHistoricalActivities.class);
+                    intent.putExtra(getString(R.string.task_model), taskModel);
+                }
+                startActivityForResult(intent, 2);
             }
         }, new ListClickListener() {
             @Override

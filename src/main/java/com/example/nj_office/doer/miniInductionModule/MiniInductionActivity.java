@@ -155,9 +155,9 @@ public class MiniInductionActivity  extends BaseActivity implements View.OnClick
 
         if (requestid.equals("getAllComobs")) {
             DoerUtils.fillSpinner(centerSpinner, centerList, response, "CenterForSession", "LOC_ID", "LOC_NAME", centerDialog, 0, this);
-            // The preselected first centre fires no selection, so its doers are requested here
-            // directly.
-            if (!centerList.isEmpty()) {
+            // With exactly one centre there is no selection to fire the centre listener, so its
+            // doers are requested here directly.
+            if (centerList.size() == 1) {
                 String url = Common.BASE_URL + "mobappddsd.fin?";
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("methodName", "getDoer"));

@@ -241,9 +241,11 @@ public class RecruitmentActivity extends BaseActivity implements View.OnClickLis
         // The first center becomes the default. This throws if CenterForSession yields no entries.
         SEL_CENTER = centerList.get(0).getCode();
 
-        // The preselected first center fires no selection, so its doer list is requested
-        // straight away; picking another center in centerDialog reloads it.
-        getDoerData(SEL_CENTER);
+        // With exactly one center the user cannot pick another one, so the doer list is requested
+        // straight away. With several centers the doer request waits for a pick in centerDialog.
+        if (centerList.size() == 1) {
+            getDoerData(SEL_CENTER);
+        }
     }
 
     private void fillDoerCombo(String response) throws JSONException {

@@ -195,7 +195,10 @@ public class PartnerDirectoryTest {
         assertEquals("KKS", text(p, R.id.partnerCharNameText));
         assertEquals("kiran@kiraninv.example", text(p, R.id.partnerEmailText));
         assertEquals("9820012345", text(p, R.id.partnerMobNumText));
-        // the photo comes from getFileLink, which answers only with the session's cookie
+        // the photo comes from getFileLink, which answers only with the session's cookie: the one
+        // that the app stored at its login
+        assertEquals(StubServer.COOKIE + "=" + android.preference.PreferenceManager.getDefaultSharedPreferences(p)
+                .getString("sessionId", ""), com.example.nj_office.ddsd.util.Utils.cookieHeader(p));
         Support.waitFor("the photo", () -> p.isSetPartnerLogo);
         assertEquals(View.GONE, p.findViewById(R.id.partnerCharNameText).getVisibility());
 

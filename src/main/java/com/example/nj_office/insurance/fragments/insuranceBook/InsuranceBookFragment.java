@@ -118,7 +118,6 @@ public class InsuranceBookFragment extends BaseFragment implements View.OnClickL
         // The code is read from shared preferences under "SEL_MECODE" on every request, so a
         // changed selection is picked up the next time.
         params.add(new BasicNameValuePair("mecode", SharedPrefsUtils.getStringPreference(getActivity(),"SEL_MECODE")));
-        params.add(new BasicNameValuePair("rdoPeriod", SharedPrefsUtils.getStringPreference(getActivity(),"rdoPeriod")));
 
         // The total view is requested without a category filter
         if(! "Total".equalsIgnoreCase(requestFor)){
