@@ -139,9 +139,9 @@ public class DashboardTest {
     @Test
     public void assistPortalOpensTheReturnedUrlOrSaysAccessDenied() {
         DashBoardActivity dashboard = open("E001", null);
-        Support.tap(dashboard, "Customer Care", "Assist Portal");
-        Intent[] browser = new Intent[1];
-        Support.waitFor("the browser", () -> (browser[0] = shadowOf(dashboard).getNextStartedActivity()) != null);
+        // the reply may already have opened the browser while the tap idled
+        Intent[] browser = {Support.tap(dashboard, "Customer Care", "Assist Portal")};
+        Support.waitFor("the browser", () -> browser[0] != null || (browser[0] = shadowOf(dashboard).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
         assertTrue(browser[0].getDataString().contains("/njassist/login?empCode=E001"));
 
