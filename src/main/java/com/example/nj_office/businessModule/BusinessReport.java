@@ -15,7 +15,6 @@ import com.example.nj_office.R;
 import com.example.nj_office.adapter.TaskAdapter;
 import com.example.nj_office.doer.miniInductionModule.InductionAddActivities;
 import com.example.nj_office.doer.miniInductionModule.InductionEditTask;
-import com.example.nj_office.doer.miniInductionModule.InductionHistoricalActivities;
 import com.example.nj_office.doer.miniInductionModule.InductionRecentActivities;
 import com.example.nj_office.utils.ActivityConstants;
 import com.example.nj_office.utils.BaseActivity;
@@ -96,19 +95,7 @@ public class BusinessReport extends BaseActivity implements View.OnClickListener
         }, new RecentListClick() {
             @Override
             public void onListClicked(View view, int position, TaskModel taskModel, boolean isRecentClicked) {
-                Intent intent;
-                if (isRecentClicked) {
-                    intent = new Intent(BusinessReport.this, InductionRecentActivities.class);
-                    intent.putExtra("TASKMODEL", taskModel);
-                    intent.putExtra("TASK_TYPE", ActivityConstants.V_SELTASK);
-                    intent.putExtra("V_SelMonth", ActivityConstants.SelMonth_ID);
-                    intent.putExtra("CENTER_ID", ActivityConstants.CENTRE_ID);
-                    intent.putExtra("V_REP_OPTION", ActivityConstants.REPORT_OPTIONS);
-                } else {
-                    intent = new Intent(BusinessReport.this, InductionHistoricalActivities.class);
-                    intent.putExtra(getString(R.string.task_model), taskModel);
-                }
-                startActivityForResult(intent, 2);
+                startActivityForResult(InductionRecentActivities.fromReport(BusinessReport.this, taskModel, isRecentClicked), 2);
             }
         }, new ListClickListener() {
             @Override

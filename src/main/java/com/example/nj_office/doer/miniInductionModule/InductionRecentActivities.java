@@ -1,5 +1,6 @@
 package com.example.nj_office.doer.miniInductionModule;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,6 +39,26 @@ public class InductionRecentActivities extends BaseActivity {
     private ArrayList<HistoricalModel> historicalList;
     private TaskModel taskModel;
     private String taskType, selMonth, centerId, repOption;
+
+    /**
+     * What a report's recent icon opens: this screen for the picks in ActivityConstants, or the
+     * past activities when the row has none recent.
+     */
+    public static Intent fromReport(Context context, TaskModel taskModel, boolean isRecentClicked) {
+        Intent intent;
+        if (isRecentClicked) {
+            intent = new Intent(context, InductionRecentActivities.class);
+            intent.putExtra("TASKMODEL", taskModel);
+            intent.putExtra("TASK_TYPE", ActivityConstants.V_SELTASK);
+            intent.putExtra("V_SelMonth", ActivityConstants.SelMonth_ID);
+            intent.putExtra("CENTER_ID", ActivityConstants.CENTRE_ID);
+            intent.putExtra("V_REP_OPTION", ActivityConstants.REPORT_OPTIONS);
+        } else {
+            intent = new Intent(context, InductionHistoricalActivities.class);
+            intent.putExtra(context.getString(R.string.task_model), taskModel);
+        }
+        return intent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -99,19 +99,7 @@ public class InductionReport extends BaseActivity implements View.OnClickListene
         }, new RecentListClick() {
             @Override
             public void onListClicked(View view, int position, TaskModel taskModel, boolean isRecentClicked) {
-                Intent intent;
-                if (isRecentClicked) {
-                    intent = new Intent(InductionReport.this, InductionRecentActivities.class);
-                    intent.putExtra("TASKMODEL", taskModel);
-                    intent.putExtra("TASK_TYPE", ActivityConstants.V_SELTASK);
-                    intent.putExtra("V_SelMonth", ActivityConstants.SelMonth_ID);
-                    intent.putExtra("CENTER_ID", ActivityConstants.CENTRE_ID);
-                    intent.putExtra("V_REP_OPTION", ActivityConstants.REPORT_OPTIONS);
-                } else {
-                    intent = new Intent(InductionReport.this, InductionHistoricalActivities.class);
-                    intent.putExtra(getString(R.string.task_model), taskModel);
-                }
-                startActivityForResult(intent, 2);
+                startActivityForResult(InductionRecentActivities.fromReport(InductionReport.this, taskModel, isRecentClicked), 2);
             }
         }, new ListClickListener() {
             @Override
