@@ -362,6 +362,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         public void onAnimationRepeat(Animation animation) {
                         }
                     });
+                    mainLayout.startAnimation(slide_up);
                 }
             };
             handler.postDelayed(r, startDelay);
