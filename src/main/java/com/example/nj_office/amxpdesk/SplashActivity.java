@@ -92,6 +92,7 @@ public class SplashActivity extends BaseActivity {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // Without the phone state permission no auto login request is sent
+            redirectToLogin();
             return;
         }
 
