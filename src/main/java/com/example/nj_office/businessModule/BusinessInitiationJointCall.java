@@ -220,11 +220,15 @@ public class BusinessInitiationJointCall extends BaseActivity implements View.On
         DoerUtils.doerLog("SAVEMAPADD0", timeStr + ":" + statusStr + ":" + prospectStr + ":" + interestStr + ":" + executionDtStr);
         double timeTotal = 0;
         try {
-            // An unparseable time leaves timeTotal at 0, which passes the range check below; only
-            // an empty string is rejected, by the earlier check.
+            // An empty time is rejected by the check below; any other unparseable time is
+            // rejected here.
             timeTotal = Double.parseDouble(timeStr);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            if (!TextUtils.isEmpty(timeStr)) {
+                DoerUtils.toastMessage(context, getString(R.string.time_spent));
+                return false;
+            }
         }
         DoerUtils.doerLog("SAVEMAPADD01", timeTotal + ":" + statusStr + ":" + prospectStr + ":" + interestStr + ":" + executionDtStr);
         // The checks run in this order and stop at the first failure, so only one toast is shown
