@@ -356,6 +356,8 @@ public class NetSalesSummaryActivity extends AppCompatActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        if (mDialogFilter != null && mDialogFilter.isShowing())
+            mDialogFilter.dismiss();
         super.onDestroy();
         Constants.selectedRadioFrequency = 1;
         Constants.selectedSortByFroNetSales = 2;
