@@ -162,6 +162,9 @@ public class PartnerWiseNetSalesFragment extends BaseFragment implements ObjectC
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mProgressview.setVisibility(View.GONE);
+            rwPartnerWiseNetSales.setVisibility(View.GONE);
+            text_partnerwiseNetSalesSummary.setVisibility(View.VISIBLE);
         }
     }
 
