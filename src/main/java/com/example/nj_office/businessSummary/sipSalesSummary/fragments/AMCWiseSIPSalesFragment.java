@@ -84,7 +84,7 @@ public class AMCWiseSIPSalesFragment extends BaseFragment implements ObjectClick
         super.setUserVisibleHint(isVisibleToUser);
         // The pager may call this before the view exists; without this check the adapters below
         // would touch views that are still null.
-        if (getView() != null) {
+        if (getView() != null && isVisibleToUser) {
             if (Constants.objDataForAmcSipSales != null) {
                 // Each flag is cleared before use so that it takes effect only once. Later visits
                 // to the tab then reuse what is already shown and make no new request.
@@ -101,6 +101,10 @@ public class AMCWiseSIPSalesFragment extends BaseFragment implements ObjectClick
                         setAdapterLocally();
                     } else
                         setAdapterDiffLocally();
+                } else if (rwAMCWiseCenterWise.getAdapter() == null) {
+                    // Nothing is drawn in this view yet, and the cache may hold a reply made for
+                    // other filters: fetch it
+                    getSIPSalesSummaryData();
                 }
             } else {
                 // With nothing cached, the tab always fetches, whatever the flags say.
@@ -199,7 +203,7 @@ public class AMCWiseSIPSalesFragment extends BaseFragment implements ObjectClick
     }
 
     /**
-     * Stores the raw response in the shared cache before parsing it, so a later amount-only change
+     * Stores a response that holds data in the shared cache, so a later amount-only change
      * can reuse it. A JSONException is logged and the list is left as it was.
      */
     @Override
@@ -208,12 +212,18 @@ public class AMCWiseSIPSalesFragment extends BaseFragment implements ObjectClick
             switch (from) {
                 case "getSIPSalesSummary":
                     objdata = new JSONObject(response);
-                    Constants.objDataForAmcSipSales = objdata;
                     Gson gson = new Gson();
                     SipSalesSummaryBean obj = gson.fromJson(objdata.toString(), new TypeToken<SipSalesSummaryBean>() {
                     }.getType());
-                    // Only the first Datum is shown. An empty data list would throw an index error
-                    // here, and the catch above does not handle it.
+                    // Only the first Datum is shown. A missing or empty data list shows the text
+                    // view and empties the cache, so no later redraw reads an older reply.
+                    if (obj.getData() == null || obj.getData().isEmpty()) {
+                        Constants.objDataForAmcSipSales = null;
+                        rwAMCWiseCenterWise.setVisibility(View.GONE);
+                        text_amcwiseSalesSummary.setVisibility(View.VISIBLE);
+                        break;
+                    }
+                    Constants.objDataForAmcSipSales = objdata;
                     Datum data = obj.getData().get(0);
                     if (getType().equals(Constants.KEY_NETSIP_SIP_SALES)) {
                         setAdapter(data);
