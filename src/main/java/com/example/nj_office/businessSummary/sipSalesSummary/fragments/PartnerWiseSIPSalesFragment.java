@@ -72,8 +72,8 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
         initViews(view);
         setListeners();
         // The flags are read only when a cached response exists; without a cache the data is
-        // always fetched. With a cache and neither flag set, the view is returned with no adapter
-        // attached.
+        // always fetched. With a cache and neither flag set it is fetched too: the cache may hold
+        // a reply made for other filters.
         if (Constants.objDataForPartnerSipSales != null) {
             isFilterApplied = getArguments().getBoolean("isFilterApplied");
             isOnlyAmountApplied = getArguments().getBoolean("isOnlyAmountApplied");
@@ -91,6 +91,8 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
                 } else {
                     setAdapterDiffLocally();
                 }
+            } else {
+                getSIPSalesSummaryData();
             }
         } else {
             getSIPSalesSummaryData();
@@ -217,6 +219,9 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mProgressview.setVisibility(View.GONE);
+            rwPartnerWiseNetSales.setVisibility(View.GONE);
+            text_partnerwiseSalesSummary.setVisibility(View.VISIBLE);
         }
     }
 
