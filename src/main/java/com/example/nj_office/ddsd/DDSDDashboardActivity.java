@@ -203,8 +203,8 @@ public class DDSDDashboardActivity extends BaseActivity implements View.OnClickL
                         ArrayList<FillComboBean> empList = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         int length = jsonArray.length();
-                        // An empty data array leaves empList empty, and setViewForFilterDialog
-                        // then fails on empList.get(0).
+                        // An empty data array leaves empList empty, and the filter dialog then
+                        // opens with no employee preselected.
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < length; i++) {
                                 JSONObject jsonObjectData = jsonArray.getJSONObject(i);
@@ -369,9 +369,11 @@ public class DDSDDashboardActivity extends BaseActivity implements View.OnClickL
         });
         // Preselects the entry whose code matches mecode; if none matches, the first entry
         // (position 0) is used.
-        FillComboBean tempFillComboBean = empList.get(getSelectedPosition(empList));
-        mTextviewViewForFilterDDSD.setText(tempFillComboBean.getName());
-        empListDialog.setSelectedItemPosition(tempFillComboBean);
+        if (!empList.isEmpty()) {
+            FillComboBean tempFillComboBean = empList.get(getSelectedPosition(empList));
+            mTextviewViewForFilterDDSD.setText(tempFillComboBean.getName());
+            empListDialog.setSelectedItemPosition(tempFillComboBean);
+        }
         mTextviewViewForFilterDDSD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -470,7 +472,7 @@ public class DDSDDashboardActivity extends BaseActivity implements View.OnClickL
         String fromcombo = "";
         if (empDesignation.equals("Agency Managers")) {
             fromcombo = "AM";
-        } else if (empDesignation.equals("Agency Managers")) {
+        } else if (empDesignation.equals("Fundz Express Managers")) {
             fromcombo = "XP";
         }
 
