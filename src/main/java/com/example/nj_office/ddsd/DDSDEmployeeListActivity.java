@@ -303,6 +303,7 @@ public class DDSDEmployeeListActivity extends BaseActivity implements View.OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    processFailure(action);
                 }
                 break;
 
