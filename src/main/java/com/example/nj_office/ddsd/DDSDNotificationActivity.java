@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -70,10 +71,9 @@ public class DDSDNotificationActivity extends AppCompatActivity {
         String reminderUrl = prefs.getString("notificationUrl", " ");
 
         // Query parameters are appended straight onto the stored URL, so that URL must already end
-        // in "?" or "&". The name and code are not URL-encoded.
-        reminderUrl += "participantName=" + me_name + "&projectName=DDSD&participantCode=" + me_code + "&cmdAction=viewMobileApplication&projectId=20&callFrom=mobile";
-        // Only spaces are escaped. For example, "A B" becomes "A%20B". Other reserved characters
-        // in the name pass through unchanged.
+        // in "?" or "&". The name and code are URL-encoded.
+        reminderUrl += "participantName=" + Uri.encode(me_name) + "&projectName=DDSD&participantCode=" + Uri.encode(me_code) + "&cmdAction=viewMobileApplication&projectId=20&callFrom=mobile";
+        // Spaces left in the stored URL are escaped here. For example, "A B" becomes "A%20B".
         reminderUrl = reminderUrl.replace(" ", "%20");
         mWebView.loadUrl(reminderUrl);
 
@@ -108,6 +108,8 @@ public class DDSDNotificationActivity extends AppCompatActivity {
             // and no dialog is created.
             if (cm.isConnectingToInternet()) {
                 super.onPageStarted(view, url, favi);
+                if (prDialog != null)
+                    prDialog.dismiss();
                 prDialog = new ProgressDialog(DDSDNotificationActivity.this);
                 prDialog.setMessage("Please wait...");
                 prDialog.setCancelable(true);
@@ -141,7 +143,8 @@ public class DDSDNotificationActivity extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-            super.onReceivedError(view, req, rerr);
+            if (!req.isForMainFrame())
+                return;
             if (prDialog != null && prDialog.isShowing()) {
                 prDialog.dismiss();
                 prDialog = null;
