@@ -699,14 +699,14 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Logout parameters are the employee code from the CODE extra, isexit set to "false" and a
+     * Logout parameters are the employee code meCode, isexit set to "false" and a
      * deviceid. Without READ_PHONE_STATE the list goes out with no deviceid entry at all; with it,
      * a null device id is sent as an empty string.
      */
     private ArrayList<NameValuePair> getLogoutParams() {
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("cmdAction", "logoutAMXP"));
-        params.add(new BasicNameValuePair("empCode", getIntent().getStringExtra("CODE")));
+        params.add(new BasicNameValuePair("empCode", meCode));
         params.add(new BasicNameValuePair("isexit", String.valueOf(false)));
         TelephonyManager telephonyManager = ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE));
 
