@@ -105,8 +105,10 @@ public class HomeDashBoardAdapter extends RecyclerView.Adapter<HomeDashBoardAdap
         // expanded.
         if (selectedPosition == holder.getAdapterPosition()) {
             holder.subGrpLayout.setVisibility(View.VISIBLE);
+            holder.arrowImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_arrow_up));
         } else {
             holder.subGrpLayout.setVisibility(View.GONE);
+            holder.arrowImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_arrow_down));
         }
         holder.mainLinearLayout.setOnClickListener(v -> {
             // Tapping the selected card toggles it in place and swaps the arrow icon without
