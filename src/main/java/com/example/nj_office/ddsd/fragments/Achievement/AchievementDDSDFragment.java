@@ -372,7 +372,7 @@ public class AchievementDDSDFragment extends BaseFragment implements View.OnClic
                 errorLog(TAG, "getAchievementInfo_RESTws Resp is: "+response);
                 try {
                     JSONObject objResponse = new JSONObject(response);
-                    // On any status other than "success", the progress bar keeps spinning and the
+                    // On any status other than "success", the progress bar is hidden and the
                     // layout stays hidden.
                     if (objResponse.getString("status").matches("success"))
                     {
@@ -380,9 +380,14 @@ public class AchievementDDSDFragment extends BaseFragment implements View.OnClic
                         mProgressbarAchievement.setVisibility(View.GONE);
                         mLayoutAchievement.setVisibility(View.VISIBLE);
                     }
+                    else
+                    {
+                        mProgressbarAchievement.setVisibility(View.GONE);
+                    }
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressbarAchievement.setVisibility(View.GONE);
                 }
 
         }
