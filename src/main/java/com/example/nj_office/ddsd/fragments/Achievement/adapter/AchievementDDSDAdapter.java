@@ -33,8 +33,8 @@ public class AchievementDDSDAdapter extends RecyclerView.Adapter<AchievementDDSD
      */
     private boolean isGlobalPerson;
     /**
-     * Instance state, not per row: once the logged-in "M0001" row has been bound, it stays true
-     * for every later bind, which turns off the "GLOBAL" highlight below for all rows.
+     * Reset at the start of every bind; true only while binding the logged-in "M0001" row, which
+     * skips the "GLOBAL" highlight below for that row alone.
      */
     boolean isThatGlobalPerson = false;
 
@@ -62,6 +62,7 @@ public class AchievementDDSDAdapter extends RecyclerView.Adapter<AchievementDDSD
     public void onBindViewHolder(MyHolderView holder, int position) {
 
         AchievementBean mAchievementBean = mArrayListAchievementBean.get(position);
+        isThatGlobalPerson = false;
 
         // Both codes go through matches, so a null code on any bean throws on bind.
         if(mAchievementBean.getCode().matches("M0001")){
@@ -97,9 +98,9 @@ public class AchievementDDSDAdapter extends RecyclerView.Adapter<AchievementDDSD
             setBlackTextColor(holder);
 
         }
-        // Runs after the colour is set above, so it overrides it. Because isThatGlobalPerson is
-        // never reset, whether a "GLOBAL" row turns green depends on the order rows were bound and
-        // recycled. A null name throws here.
+        // Runs after the colour is set above, so it overrides it. isThatGlobalPerson reflects only
+        // the row being bound, so the result does not depend on bind or recycle order. A null name
+        // throws here.
         if(!isThatGlobalPerson && mAchievementBean.getName().matches("GLOBAL")){
             setGreenTextColor(holder);
         }
