@@ -174,8 +174,8 @@ public class MFAUMDDSDFragment extends BaseFragment implements View.OnClickListe
 
                 case 0:
                     // Share of total as a percentage, for example 250 out of 1000 gives 25. If
-                    // total is 0 the result is NaN or Infinity, and then the BigDecimal parse
-                    // below throws.
+                    // total is 0 the result is NaN or Infinity, and it is then treated as 0
+                    // below.
                     data = (float) ((equity * 100) / total);
                     break;
 
@@ -191,15 +191,17 @@ public class MFAUMDDSDFragment extends BaseFragment implements View.OnClickListe
                     data = (float) ((others * 100) / total);
                     break;
             }
+            if (Float.isNaN(data) || Float.isInfinite(data)) {
+                data = 0;
+            }
             entry = new PieEntry(data);
 
             // Rounds the value to two decimals so that tiny shares (below 0.005%) are left out of
-            // the chart. The locale-formatted text is parsed back, so a comma decimal separator
-            // could make parseDouble throw; setChartValues is wrapped in a catch in
-            // processrequest.
+            // the chart. The text is formatted with a fixed locale so that parseDouble can read it
+            // back; setChartValues is wrapped in a catch in processrequest.
             String numberAsString = String.valueOf(data);
             BigDecimal bigDecimal = new BigDecimal(numberAsString);
-            String str = String.format(Locale.getDefault(), "%.2f", bigDecimal);
+            String str = String.format(Locale.US, "%.2f", bigDecimal);
             double result = Double.parseDouble(str);
             if (result > 0) {
                 entries.add(entry);
