@@ -66,6 +66,15 @@ public class PartnerDataDDSDFragment extends BaseFragment implements View.OnClic
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDialogEmpList != null) {
+            mDialogEmpList.dismiss();
+            mDialogEmpList = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The request is sent only when the view exists and no response has been parsed yet; a hint
      * that arrives before onCreateView returns is ignored.
@@ -76,7 +85,7 @@ public class PartnerDataDDSDFragment extends BaseFragment implements View.OnClic
         if (getView() == null ) {
             return;
         }
-        // objRes is assigned before the status is checked, so a "fail" response also stops later
+        // objRes is cleared again after a "fail" response or a JSON error, so a later hint
         // refetches.
         if(objRes == null) {
             updateView();
@@ -107,8 +116,7 @@ public class PartnerDataDDSDFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Tapping the zero-value text is also routed here, but no case matches its id, so that tap
-     * does nothing.
+     * Tapping the zero-value text is also routed here and opens the same list.
      */
     @Override
     public void onClick(View view) {
@@ -117,6 +125,9 @@ public class PartnerDataDDSDFragment extends BaseFragment implements View.OnClic
                 showFilterPopUp();
                 break;
             case R.id.layout_With_zero_value:
+                showFilterPopUp();
+                break;
+            case R.id.text_with_zero_ewealthValue:
                 showFilterPopUp();
                 break;
         }
@@ -179,6 +190,7 @@ public class PartnerDataDDSDFragment extends BaseFragment implements View.OnClic
 
                     } else if (strStatus.matches("fail")) {
                         String message = objRes.getString("message");
+                        objRes = null;
                         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                         mTextviewTotalNonDValue.setText("-");
                         mTextviewRegCashSegment.setText("-");
@@ -197,6 +209,12 @@ public class PartnerDataDDSDFragment extends BaseFragment implements View.OnClic
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    objRes = null;
+                    mTextviewTotalNonDValue.setText("-");
+                    mTextviewRegCashSegment.setText("-");
+                    mTextviewPartnersRecruited.setText("-");
+                    mTextviewValuePackProcrued.setText("-");
+                    mTextviewWithZeroEwealthValue.setText("-");
                 }
 
                 // Runs after both success and JSON errors, so the progress bar never keeps
