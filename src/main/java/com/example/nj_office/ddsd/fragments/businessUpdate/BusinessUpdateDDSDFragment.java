@@ -145,7 +145,7 @@ public class BusinessUpdateDDSDFragment extends BaseFragment {
                     JSONObject objRes = new JSONObject(res);
                     String strStatus = objRes.getString("status");
                     // Only an exact "success" fills the shared Constants fields. Any other status
-                    // leaves the progress bar spinning with no message.
+                    // hides the progress bar, as a failed request does.
                     if (strStatus.matches("success")) {
                         JSONObject dataObj = objRes.getJSONArray("data").getJSONObject(0);
                         // The tab fragments read these static fields, so they must be assigned
@@ -157,9 +157,12 @@ public class BusinessUpdateDDSDFragment extends BaseFragment {
                         setPagerAdapter();
                         mProgressview.setVisibility(View.GONE);
                         mViewpager.setVisibility(View.VISIBLE);
+                    } else {
+                        mProgressview.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressview.setVisibility(View.GONE);
                 }
                 break;
         }
