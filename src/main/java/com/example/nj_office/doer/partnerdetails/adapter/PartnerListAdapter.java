@@ -89,9 +89,8 @@ public class PartnerListAdapter extends RecyclerView.Adapter<PartnerListAdapter.
     }
 
     /**
-     * Case-insensitive substring match on the branch code. Because it goes through
-     * updatePartnerList, the result becomes the new full list, and a broader search afterwards
-     * cannot bring back rows dropped here.
+     * Case-insensitive substring match on the branch code. Only the shown list is replaced, so a
+     * broader search afterwards still runs against the full list.
      */
     public void searchPartners(String searchText) {
         List<PartnerBean> searchedPartnerList = new ArrayList<>();
@@ -100,7 +99,8 @@ public class PartnerListAdapter extends RecyclerView.Adapter<PartnerListAdapter.
                 searchedPartnerList.add(bean);
             }
         }
-        updatePartnerList(searchedPartnerList);
+        searchPartnerList = searchedPartnerList;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -109,9 +109,10 @@ public class PartnerListAdapter extends RecyclerView.Adapter<PartnerListAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<PartnerBean> resultList;
                 // An empty query restores the full list instead of filtering.
                 if (charString.isEmpty()) {
-                    searchPartnerList = mPartnerList;
+                    resultList = mPartnerList;
                 } else {
                     List<PartnerBean> filteredList = new ArrayList<>();
                     for (PartnerBean row : mPartnerList) {
@@ -119,11 +120,11 @@ public class PartnerListAdapter extends RecyclerView.Adapter<PartnerListAdapter.
                             filteredList.add(row);
                         }
                     }
-                    searchPartnerList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchPartnerList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
