@@ -110,12 +110,12 @@ public class BusinessUpdateFragment extends BaseFragment {
                 switch (checkedId) {
                     case R.id.croresRBtn:
                         // Only a real change reparses. busiResp is null until the first response
-                        // arrives, so new JSONObject(null) throws and the exception is only
-                        // logged.
+                        // arrives, so until then only the unit is stored and no reparse is
+                        // attempted.
                         if (isChanged){
                             amtType = 0;
                             try {
-                                parseBusiUpdateData(new JSONObject(busiResp),amtType);
+                                if (busiResp != null) parseBusiUpdateData(new JSONObject(busiResp),amtType);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -125,7 +125,7 @@ public class BusinessUpdateFragment extends BaseFragment {
                         if (isChanged){
                             amtType = 1;
                             try {
-                                parseBusiUpdateData(new JSONObject(busiResp),amtType);
+                                if (busiResp != null) parseBusiUpdateData(new JSONObject(busiResp),amtType);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -135,7 +135,7 @@ public class BusinessUpdateFragment extends BaseFragment {
                         if (isChanged){
                             amtType = 2;
                             try {
-                                parseBusiUpdateData(new JSONObject(busiResp),amtType);
+                                if (busiResp != null) parseBusiUpdateData(new JSONObject(busiResp),amtType);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
