@@ -212,12 +212,12 @@ public class PartnerInfoFragment extends BaseFragment {
                     jsDataObj.getString("PARTNER_CODE") + ")");
 
             // Takes the initials of at most the first three words, e.g. "ravi kumar sharma rao"
-            // gives "RKS". Consecutive spaces create an empty word, and charAt(0) on it throws.
-            String[] split = partnerName.split(" ");
+            // gives "RKS". Extra spaces are ignored, and an empty name gives no initials.
+            String[] split = partnerName.trim().split("\\s+");
             int loopSize = (split.length > 3) ? 3 : split.length;
             String charAtArray = "";
             for (int i = 0; i < loopSize; i++) {
-                charAtArray = (charAtArray + split[i].charAt(0));
+                if (!split[i].isEmpty()) charAtArray = (charAtArray + split[i].charAt(0));
             }
 
             ((PartnerProfileActivity) getActivity()).partnerCharNameText.setText(charAtArray.toUpperCase());
