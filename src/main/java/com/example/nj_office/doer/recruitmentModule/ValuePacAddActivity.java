@@ -216,7 +216,11 @@ public class ValuePacAddActivity extends BaseActivity implements View.OnClickLis
             timeUsedTextView.setText(taskModel.getTimeUsed());
             getCurrentDate();
         } else {
-            setEditData();
+            try {
+                setEditData();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         // Clearing the static lead list stops leads from an earlier use of this screen from
         // showing up. In edit mode getLeadList refills it later in onCreate.
@@ -426,8 +430,12 @@ public class ValuePacAddActivity extends BaseActivity implements View.OnClickLis
             if (headerDetailListArray.length() > 0) {
 
                 if (jsonObject.getString("RECRDATA_ID").equals(headerDetailListArray.getJSONObject(i).getString("RECRDATA_ID"))) {
-                    referredByLabel.setText(headerDetailListArray.getJSONObject(i).getString("VALUE"));
-                    referredByEditText.setText(headerDetailListArray.getJSONObject(i).getString("VALUE"));
+                    if (jsonObject.getString("RECRDATA_ID").equals("9")) {
+                        categoryTextView.setText(headerDetailListArray.getJSONObject(i).getString("VALUE"));
+                    } else if (jsonObject.getString("RECRDATA_ID").equals("8")) {
+                        referredByLabel.setText(jsonObject.getString("RECRDATA_DESC"));
+                        referredByEditText.setText(headerDetailListArray.getJSONObject(i).getString("VALUE"));
+                    }
                 }
             } else {
                 referredByLabel.setText(jsonObject.getString("RECRDATA_DESC"));
@@ -951,7 +959,7 @@ public class ValuePacAddActivity extends BaseActivity implements View.OnClickLis
             } catch (NumberFormatException e) {
                 durationTextView.setText("");
                 DoerUtils.toastMessage(this, getString(R.string.msg_zero_duration));
-                isValid = true;
+                isValid = false;
                 e.printStackTrace();
             }
 
