@@ -623,6 +623,7 @@ public class ValuePacProcurementEditActivities extends BaseActivity implements V
             durationTextView.setText("");
             DoerUtils.toastMessage(this, getString(R.string.msg_zero_duration));
             e.printStackTrace();
+            return false;
         }
 
         return true;
