@@ -191,7 +191,7 @@ public class EmployeeScoreActivity extends BaseActivity implements View.OnClickL
 
         // Preselects the default month in both the label and the picker, so the first apply sends
         // it.
-        if (fillComboBeans.size() > 0) {
+        if (position < fillComboBeans.size()) {
             FillComboBean bean = fillComboBeans.get(position);
             selectedMonthCode = bean.getCode();
             selectedMonthName = Utils.getConvertedDate(bean.getName());
