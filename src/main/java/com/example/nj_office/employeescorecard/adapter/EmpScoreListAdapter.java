@@ -87,11 +87,12 @@ public class EmpScoreListAdapter extends BaseAdapter {
         // The last entry holds the overall percentage; the rest go to the grid
         final List<InvestmentScoreBean.LstParamDetailScoreBean> finalInvestParamList = new LinkedList<>(Arrays.asList(lstParamDetailScoreBean));
 
-        // An empty parameter array leaves the overall percentage text untouched, so a recycled row
-        // can still show the previous employee's value.
+        // An empty parameter array clears the overall percentage text.
         if (finalInvestParamList.size() > 0) {
             empPercentValueTextView.setText(finalInvestParamList.get(finalInvestParamList.size() - 1).getAchPercentage() + "%");
             finalInvestParamList.remove(finalInvestParamList.size() - 1);
+        } else {
+            empPercentValueTextView.setText("");
         }
 
         // A fresh grid adapter is built per bind, over the list with the overall entry already
