@@ -185,9 +185,10 @@ public class TrendsDetailFragment extends BaseFragment {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 int valueInt = (int) value;
-                // Negative axis values clamp to the first label; values past the last month would
-                // throw.
+                // Negative axis values clamp to the first label; values past the last month clamp
+                // to the last label.
                 if (valueInt < 0) valueInt = 0;
+                if (valueInt >= xAxes.size()) valueInt = xAxes.size() - 1;
                 return xAxes.get(valueInt);
             }
         });
