@@ -91,8 +91,8 @@ public class InsuranceDashboardActivity extends BaseActivity implements View.OnC
         filterRDOTextView = findViewById(R.id.filterRDOTextView);
         filterRDOTextView.setText(RDO_PERIOD);
 
-        // May be null if the launching intent has no CODE extra; processrequest calls equals on it
-        // and would then throw.
+        // May be null if the launching intent has no CODE extra; processrequest then matches no row
+        // and keeps the first.
         selectedEMP = getIntent().getStringExtra("CODE");
 
         setToolbar(mToolbar);
@@ -156,9 +156,11 @@ public class InsuranceDashboardActivity extends BaseActivity implements View.OnC
         });
 
         empListDialog = new ListViewDialog(this, getString(R.string.emp_name_string), fillComboBeans);
-        // Throws if the list is empty, since index 0 is then out of range; selectedPosition stays
+        // Skipped if the list is empty, since index 0 is then out of range; selectedPosition stays
         // 0 (the stored first row) when no row matched selectedEMP.
-        empListDialog.setSelectedItemPosition(fillComboBeans.get(selectedPosition));
+        if (!fillComboBeans.isEmpty()) {
+            empListDialog.setSelectedItemPosition(fillComboBeans.get(selectedPosition));
+        }
         empListDialog.setOnItemSelectListener(new ListViewDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(FillComboBean fillComboBean) {
@@ -276,7 +278,7 @@ public class InsuranceDashboardActivity extends BaseActivity implements View.OnC
                                 JSONObject json = response.getJSONObject(i);
                                 // The first row, then a match, becomes the stored selection, the name
                                 // label and the dialog's preselected row.
-                                if (i == 0 || selectedEMP.equals(json.getString("MECODE"))) {
+                                if (i == 0 || json.getString("MECODE").equals(selectedEMP)) {
                                     selectedPosition = i;
                                     meCode = json.getString("MECODE");
                                     empName = json.getString("MENAME");
