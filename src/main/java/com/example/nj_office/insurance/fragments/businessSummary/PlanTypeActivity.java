@@ -336,6 +336,9 @@ public class PlanTypeActivity extends BaseActivity implements View.OnClickListen
             // Passes the stored General object as a string. REQUEST_FOR names the array inside it
             // that the details screen lists, and planSummaryFor keeps the same filter there.
             case R.id.showGeneralInsuranceDataBtn:
+                if (generalObject == null) {
+                    break;
+                }
                 intent = new Intent(this, PlanTypeWiseDetailsActivity.class);
                 intent.putExtra("INSURANCE_DATA", generalObject.toString());
                 intent.putExtra("REQUEST_FOR", "General_Insurance");
@@ -344,6 +347,9 @@ public class PlanTypeActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.showLifeInsuranceDataBtn:
+                if (lifeObject == null) {
+                    break;
+                }
                 intent = new Intent(this, PlanTypeWiseDetailsActivity.class);
                 intent.putExtra("INSURANCE_DATA", lifeObject.toString());
                 intent.putExtra("REQUEST_FOR", "Life_Insurance");
