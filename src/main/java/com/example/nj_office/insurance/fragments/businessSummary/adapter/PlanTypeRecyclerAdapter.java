@@ -88,6 +88,7 @@ public class PlanTypeRecyclerAdapter extends RecyclerView.Adapter<PlanTypeRecycl
             // The child layout is hidden on every bind, so a recycled holder starts collapsed
             // whatever state it was left in.
             holder.childSummaryDetailsLayout.setVisibility(View.GONE);
+            Utils.rotate(0.0f, holder.arrowImage);
             if (!TextUtils.isEmpty(dynamicKeyFromArray)) {
                 // Child rows from an earlier bind of this holder are cleared before the new ones
                 // are added.
@@ -140,6 +141,8 @@ public class PlanTypeRecyclerAdapter extends RecyclerView.Adapter<PlanTypeRecycl
                 }
             } else {
                 holder.childSummaryDetailsLayout.setVisibility(View.GONE);
+                holder.childSummaryDetailsLayout.removeAllViews();
+                holder.arrowImage.setVisibility(View.GONE);
             }
 
             // The parent count follows the same zero-count rule as the child rows, but passes the
