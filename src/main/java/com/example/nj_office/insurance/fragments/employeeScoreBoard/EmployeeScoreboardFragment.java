@@ -242,8 +242,12 @@ public class EmployeeScoreboardFragment extends BaseFragment implements View.OnC
             @Override
             public String getFormattedValue(float v, AxisBase axisBase) {
                 // The chart may request fractional or out-of-range axis values; the cast truncates
-                // the value, and an index past the labels would throw.
-                return xAxes.get((int) v);
+                // the value, and an index outside the labels gets an empty label.
+                int index = (int) v;
+                if (index < 0 || index >= xAxes.size()) {
+                    return "";
+                }
+                return xAxes.get(index);
             }
         });
         LineData lineData = new LineData(dataSets);
