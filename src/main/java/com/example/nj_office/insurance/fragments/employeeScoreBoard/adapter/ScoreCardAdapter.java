@@ -1,6 +1,7 @@
 package com.example.nj_office.insurance.fragments.employeeScoreBoard.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.MyVi
 
     private Context mContext;
     private List<EmpScoreCardBean> mEmpScoreList;
+    private final SparseBooleanArray mExpandedPositions = new SparseBooleanArray();
 
     /**
      * The list is kept by reference, so callers changing it must call updateData or notify the
@@ -62,6 +64,7 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.MyVi
         holder.genInsValue.setText(String.format(Locale.getDefault(), mContext.getString(R.string.percentage_value),bean.getGENERAL_SCORE()));
         holder.lifeInsContriValue.setText(String.format(Locale.getDefault(), mContext.getString(R.string.percentage_value),bean.getLIFE_FRESH_SCORE()));
         holder.renewalContriValue.setText(String.format(Locale.getDefault(), mContext.getString(R.string.percentage_value),bean.getLIFE_RNW_SCORE()));
+        holder.scoreDetailsLayout.setVisibility(mExpandedPositions.get(position) ? View.VISIBLE : View.GONE);
 
         // A new listener is set on every bind, so a recycled holder never keeps a listener from an
         // earlier row.
@@ -69,12 +72,18 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.MyVi
             @Override
             public void onClick(View v) {
 
-                // Expanded state lives only in the view, so a recycled holder can show another
-                // month already expanded.
+                // Expanded state is kept per position, so a recycled holder shows its own month's
+                // state.
+                int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION){
+                    return;
+                }
                 if(holder.scoreDetailsLayout.getVisibility() == View.GONE){
                     holder.scoreDetailsLayout.setVisibility(View.VISIBLE);
+                    mExpandedPositions.put(pos, true);
                 }else{
                     holder.scoreDetailsLayout.setVisibility(View.GONE);
+                    mExpandedPositions.delete(pos);
                 }
             }
         });
@@ -82,11 +91,11 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.MyVi
     }
 
     /**
-     * Replaces the whole list and redraws every row, which also drops no per-row state beyond what
-     * the views hold.
+     * Replaces the whole list and redraws every row, which also collapses every card.
      */
     public void updateData(List<EmpScoreCardBean> mList){
         this.mEmpScoreList = mList;
+        mExpandedPositions.clear();
         notifyDataSetChanged();
     }
 
