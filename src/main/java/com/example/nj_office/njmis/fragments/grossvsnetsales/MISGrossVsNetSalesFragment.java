@@ -401,8 +401,9 @@ public class MISGrossVsNetSalesFragment extends BaseFragment implements View.OnC
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The axis value is cast straight to an index into xAxes, so each axis position
-                // maps to one month's label.
-                return (String) xAxes.get((int) value);
+                // maps to one month's label; positions outside the list get no label.
+                int index = (int) value;
+                return index >= 0 && index < xAxes.size() ? (String) xAxes.get(index) : "";
             }
         });
         LineData data = new LineData(dataSets);
