@@ -154,7 +154,7 @@ public class MISGrossSipVsNetSipSalesFragment extends BaseFragment implements Vi
 
     /**
      * A missing MONTH, GRS_SIP or NET_SIP key in any row throws. It is caught inside this method,
-     * so nothing is drawn and the spinner stays visible.
+     * so nothing is drawn and the no-records label is shown instead.
      */
     private void parseGrossVsNetSalesData(JSONArray data) throws JSONException {
 
@@ -176,6 +176,9 @@ public class MISGrossSipVsNetSipSalesFragment extends BaseFragment implements Vi
 
         } catch (JSONException e) {
             e.printStackTrace();
+            pgrGrossNetSipSalesNjMis.setVisibility(View.GONE);
+            llGrossNetSipSalesMainlayout.setVisibility(View.GONE);
+            lblNoRecordsGross_NetSipSales_mis.setVisibility(View.VISIBLE);
         }
     }
 
@@ -305,9 +308,12 @@ public class MISGrossSipVsNetSipSalesFragment extends BaseFragment implements Vi
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The axis value is cast to an int index. A value outside 0 to size-1, for example
-                // from granularity below 1 on a short series, would throw
-                // IndexOutOfBoundsException.
-                return (String) xAxes.get((int) value);
+                // on a short series, gets an empty label.
+                int index = (int) value;
+                if (index < 0 || index >= xAxes.size()) {
+                    return "";
+                }
+                return (String) xAxes.get(index);
             }
         });
 
