@@ -190,11 +190,17 @@ public class MISBusinessSnapshotFragment extends BaseFragment {
                         // an empty array shows the "no records" label
                         parseBusinessSnapshotData(dataArray);
                     } else {
+                        pgrBusinessSnapshotnjMis.setVisibility(View.GONE);
+                        llBusinessSnapMainLayoutNjMis.setVisibility(View.GONE);
+                        lblNoRecordsbusinesssnap_mis.setVisibility(View.VISIBLE);
                         String mMsg = mJsonObject.getString("message");
                         Common.showalert(mMsg, getActivity());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pgrBusinessSnapshotnjMis.setVisibility(View.GONE);
+                    llBusinessSnapMainLayoutNjMis.setVisibility(View.GONE);
+                    lblNoRecordsbusinesssnap_mis.setVisibility(View.VISIBLE);
                 }
                 break;
         }
