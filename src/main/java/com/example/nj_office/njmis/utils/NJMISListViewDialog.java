@@ -392,19 +392,19 @@ public class NJMISListViewDialog {
     }
 
     /**
-     * Matches names without regard to case against whatever list is shown now, which is why
-     * deletes call resetData first. Empty text returns that list as it is.
+     * Matches names without regard to case against the original list, so each run starts from the
+     * full data. Empty text returns that list as it is.
      */
     private class SearchFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             if (constraint == null || constraint.length() == 0) {
-                results.values = mdialogDataList;
-                results.count = mdialogDataList.size();
+                results.values = originaldialogList;
+                results.count = originaldialogList.size();
             } else {
                 ArrayList<FillComboBean> filteredList = new ArrayList<>();
-                for (FillComboBean fb : mdialogDataList) {
+                for (FillComboBean fb : originaldialogList) {
                     if (fb.getName().toUpperCase().contains(constraint.toString().toUpperCase())) {
                         filteredList.add(fb);
                     }
