@@ -209,7 +209,7 @@ public class Common {
             double amount = Double.parseDouble(amtAct);
             amtAct = amtAct.replace("-", "");
             amtAct = amtAct.trim();
-            int amountLength = amtAct.length();
+            int amountLength = amtAct.split("\\.")[0].length();
             String amt = "";
             DecimalFormat formatterActual = new DecimalFormat("##,##,##0.00");
 
