@@ -205,7 +205,7 @@ public class TaskModel implements Serializable {
     public boolean equals(Object obj) {
         if (obj instanceof FillComboBean) {
             FillComboBean itemModel = (FillComboBean) obj;
-            if (itemModel.getName().equals(this.partnerModel.getCode()) && itemModel.getCode() == this.partnerModel.getCode())
+            if (itemModel.getName().equals(this.partnerModel.getName()) && itemModel.getCode().equals(this.partnerModel.getCode()))
                 return true;
         }
         return false;
