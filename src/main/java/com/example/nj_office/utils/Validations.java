@@ -6,6 +6,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Validations {
 
@@ -83,10 +85,20 @@ public class Validations {
         Log.e("SPOKEN_TEXT", "Spoken Text is: " + spokenText);
 
         if ((spokenText.contains(":") && (spokenText.contains("pm") || spokenText.contains("p.m") || spokenText.contains("am") || spokenText.contains("a.m")))) {
-            // times with an am/pm marker keep the current time
+            // times with an am/pm marker are converted to 24-hour time
+            Matcher matcher = Pattern.compile("(\\d{1,2}):(\\d{2})").matcher(spokenText);
+            if (matcher.find()) {
+                int hour = Integer.parseInt(matcher.group(1)) % 12;
+                if (spokenText.contains("pm") || spokenText.contains("p.m")) {
+                    hour += 12;
+                }
+                validTime = DateUtils.getCustomTime(hour, Integer.parseInt(matcher.group(2)));
+            }
         } else if (spokenText.contains(":")) {
-            String[] time = spokenText.split(":");
-            validTime = DateUtils.getCustomTime(Integer.parseInt(time[0]), Integer.parseInt(time[1]));
+            Matcher matcher = Pattern.compile("(\\d{1,2}):(\\d{2})").matcher(spokenText);
+            if (matcher.find()) {
+                validTime = DateUtils.getCustomTime(Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2)));
+            }
         }
         return validTime;
     }
