@@ -395,8 +395,8 @@ public class ValuePacProcurementEditActivities extends BaseActivity implements V
     }
 
     /**
-     * Every header writes into the same category label and referred-by field, so the values from
-     * the last header are the ones that remain.
+     * Every header writes its description into the category label; only header "8" fills the
+     * referred-by label and field.
      */
     private void setRefCollectionData() throws JSONException {
         String jsonStrHeaderList = historicalModel.getHeaderList();
@@ -414,8 +414,9 @@ public class ValuePacProcurementEditActivities extends BaseActivity implements V
             JSONObject headerObj = headerArray.getJSONObject(i);
             categoryLabel.setText(headerObj.getString("RECRDATA_DESC"));
             if (headerDetailArray.length() > 0) {
-                if (headerObj.getString("RECRDATA_ID").equals(headerDetailArray.getJSONObject(i).getString("RECRDATA_ID"))) {
-                    referredByLabel.setText(headerDetailArray.getJSONObject(i).getString("VALUE"));
+                if (headerObj.getString("RECRDATA_ID").equals(headerDetailArray.getJSONObject(i).getString("RECRDATA_ID"))
+                        && headerObj.getString("RECRDATA_ID").equals("8")) {
+                    referredByLabel.setText(headerObj.getString("RECRDATA_DESC"));
                     refferedByEditText.setText(headerDetailArray.getJSONObject(i).getString("VALUE"));
                 }
             } else {
