@@ -3,6 +3,7 @@ package com.example.nj_office.employeescorecard.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class EmpScoreListAdapter extends BaseAdapter {
 
     private Context mContext;
     private ArrayList<InvestmentScoreBean> mEmpScoreCardList;
+    private final SparseBooleanArray mExpandedPositions = new SparseBooleanArray();
 
     public EmpScoreListAdapter(Context context, ArrayList<InvestmentScoreBean> scoreCardList) {
         this.mContext = context;
@@ -71,6 +73,7 @@ public class EmpScoreListAdapter extends BaseAdapter {
         TextView empPercentValueTextView = (TextView) convertView.findViewById(R.id.empPercentValueText);
         TextView mtdValueTextView = (TextView) convertView.findViewById(R.id.mtdValueText);
         final GridView listDetailGridView = (GridView) convertView.findViewById(R.id.expListGridView);
+        listDetailGridView.setVisibility(mExpandedPositions.get(listPosition) ? View.VISIBLE : View.GONE);
 
         locationNameTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_location_icon, 0, 0, 0);
         locationNameTextView.setCompoundDrawablePadding(10);
@@ -108,15 +111,17 @@ public class EmpScoreListAdapter extends BaseAdapter {
         });
 
 
-        // Tapping the card toggles the grid between VISIBLE and GONE. Visibility is not reset on
-        // bind, so a recycled row keeps the last state it was left in.
+        // Tapping the card toggles the grid between VISIBLE and GONE. The state is kept per
+        // position, so a recycled row shows its own employee's state.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listDetailGridView.getVisibility() == View.GONE) {
                     listDetailGridView.setVisibility(View.VISIBLE);
+                    mExpandedPositions.put(listPosition, true);
                 } else {
                     listDetailGridView.setVisibility(View.GONE);
+                    mExpandedPositions.delete(listPosition);
                 }
             }
         });
