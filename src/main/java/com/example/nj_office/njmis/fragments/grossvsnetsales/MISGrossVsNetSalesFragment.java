@@ -183,7 +183,7 @@ public class MISGrossVsNetSalesFragment extends BaseFragment implements View.OnC
             Date currentTime = new Date();
             Log.i(TAG, currentTime.toString());
             // Each row must hold MONTH, GR1, RE1 and NT1; if any key is missing the whole parse
-            // stops, and neither the chart nor the list is updated.
+            // stops, neither the chart nor the list is updated, and the no-records label is shown.
             for (int i = 0; i < data.length(); i++) {
                 JSONObject object = data.getJSONObject(i);
 
@@ -200,6 +200,9 @@ public class MISGrossVsNetSalesFragment extends BaseFragment implements View.OnC
             setAdapter((ArrayList<GrossVsNetSalesBean>) grossvnetsalesbean);
         } catch (JSONException e) {
             e.printStackTrace();
+            pgrGrossNetSalesNjMis.setVisibility(View.GONE);
+            llGrossNetSalesMainlayout.setVisibility(View.GONE);
+            lblNoRecordsGross_NetSales_mis.setVisibility(View.VISIBLE);
         }
     }
 
