@@ -189,7 +189,7 @@ public class MISAUMAsOnFragment extends BaseFragment {
                 chart4 = DoerUtils.getDoubleValue(getMFAUMValues.get(3));
             }
             // The total is read at index 4. A zero total makes the percentages infinite or NaN,
-            // because this is double division.
+            // because this is double division; such a share is taken as 0 below.
             totalChart = DoerUtils.getDoubleValue(getMFAUMValues.get(4));
 
             // Each slice is its share of the total, e.g. 25 of 200 gives 12.5.
@@ -202,14 +202,16 @@ public class MISAUMAsOnFragment extends BaseFragment {
             else if (i == 3)
                 percentages = (float) (chart4 * 100 / totalChart);
 
+            if (Float.isNaN(percentages) || Float.isInfinite(percentages)) {
+                percentages = 0;
+            }
             PieEntry entry = new PieEntry(percentages);
             String value = String.valueOf(percentages);
             BigDecimal bDValue = new BigDecimal(value);
             // Rounds to two decimals only to decide whether to keep the slice, so shares under
             // 0.005 percent are dropped. The entry itself keeps the unrounded value. The format
-            // uses the default locale, so where the locale writes a comma as the decimal
-            // separator, parseDouble throws.
-            double finalValue = Double.parseDouble(String.format(Locale.getDefault(), "%.2f", bDValue));
+            // uses a fixed locale so that parseDouble can read it back.
+            double finalValue = Double.parseDouble(String.format(Locale.US, "%.2f", bDValue));
             if (finalValue > 0) {
                 entries.add(entry);
                 colorsTransparent.add(ContextCompat.getColor(getActivity(), colors[i]));
@@ -258,8 +260,7 @@ public class MISAUMAsOnFragment extends BaseFragment {
                 Log.e(TAG, "getMISAsonAUMData Resp is: " + resp);
                 try {
                     objRes = new JSONObject(resp);
-                    // Any status other than "success" leaves the progress bar and layouts as they
-                    // are.
+                    // Any status other than "success" shows the no-records label.
                     if (objRes.getString("status").matches("success")) {
                         JSONArray jsonArray = objRes.getJSONArray("data");
                         if (jsonArray.length() > 0) {
@@ -320,6 +321,10 @@ public class MISAUMAsOnFragment extends BaseFragment {
                             mLayoutMfaumMain.setVisibility(View.GONE);
                             lblNoRecordsmfaum_mis.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        mProgressview.setVisibility(View.GONE);
+                        mLayoutMfaumMain.setVisibility(View.GONE);
+                        lblNoRecordsmfaum_mis.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
