@@ -127,12 +127,12 @@ public class PartnerBizAdapter extends BaseAdapter {
 			viewHolder.targetText.setText(partnerBizBean.getTARGET());
 			viewHolder.achText.setText(partnerBizBean.getACHIEVEMENT());
 		} else {
-			// Length counts digits only after stripping commas, the rupee sign and dashes, e.g.
-			// "1,23,45,678" gives 8 and type 0.
+			// Length counts the digits before the decimal point after stripping commas, the rupee
+			// sign and dashes, e.g. "1,23,45,678" gives 8 and type 0.
 			int targetLength = partnerBizBean.getTARGET().replace(",", "").trim().replace("\u20B9", "").trim()
-					.replace("/-", "").trim().replace("-", "").trim().length();
+					.replace("/-", "").trim().replace("-", "").trim().split("\\.")[0].length();
 			int achievLength = partnerBizBean.getACHIEVEMENT().replace(",", "").trim().replace("\u20B9", "").trim()
-					.replace("/-", "").trim().replace("-", "").trim().length();
+					.replace("/-", "").trim().replace("-", "").trim().split("\\.")[0].length();
 			// Currency type: 0 for 8+ digits, 1 for 6-7 digits, rupees otherwise
 			int targetType;
 			int achType;
