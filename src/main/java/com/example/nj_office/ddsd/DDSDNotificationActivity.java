@@ -34,6 +34,7 @@ public class DDSDNotificationActivity extends AppCompatActivity {
     private WebView mWebView;
     private ConnectionManager cm;
     SwipeRefreshLayout mSwipeRefreshLayout;
+    ProgressDialog prDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +91,6 @@ public class DDSDNotificationActivity extends AppCompatActivity {
     }
 
     private class MyWebViewClient extends WebViewClient {
-        ProgressDialog prDialog;
 
         /**
          * Keeps all navigation inside this WebView instead of handing links to an external
@@ -154,6 +154,13 @@ public class DDSDNotificationActivity extends AppCompatActivity {
             }
             view.loadUrl("about:blank");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (prDialog != null && prDialog.isShowing())
+            prDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
