@@ -321,6 +321,8 @@ public class SIPSalesSummaryActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (mDialogFilter != null && mDialogFilter.isShowing())
+            mDialogFilter.dismiss();
         super.onDestroy();
         Constants.selectedRadioFrequency = 1;
         Constants.selectedSortBy = 3;
