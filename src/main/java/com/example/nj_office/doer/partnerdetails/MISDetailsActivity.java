@@ -419,4 +419,11 @@ public class MISDetailsActivity extends BaseActivity implements View.OnClickList
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialogFilter != null && mDialogFilter.isShowing())
+            mDialogFilter.dismiss();
+        super.onDestroy();
+    }
 }
