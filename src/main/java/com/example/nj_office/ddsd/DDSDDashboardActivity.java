@@ -536,5 +536,10 @@ public class DDSDDashboardActivity extends BaseActivity implements View.OnClickL
 
 
 
-
+    @Override
+    protected void onDestroy() {
+        if (mDialogFilter != null && mDialogFilter.isShowing())
+            mDialogFilter.dismiss();
+        super.onDestroy();
+    }
 }
