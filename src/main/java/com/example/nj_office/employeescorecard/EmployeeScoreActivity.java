@@ -392,4 +392,11 @@ public class EmployeeScoreActivity extends BaseActivity implements View.OnClickL
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialogFilter != null && mDialogFilter.isShowing())
+            mDialogFilter.dismiss();
+        super.onDestroy();
+    }
 }
