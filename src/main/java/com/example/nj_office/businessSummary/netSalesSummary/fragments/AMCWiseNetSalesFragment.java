@@ -70,7 +70,7 @@ public class AMCWiseNetSalesFragment extends BaseFragment implements ObjectClick
         // This is called by the pager, possibly before the view exists. Nothing runs until
         // onCreateView has returned a view.
         super.setUserVisibleHint(isVisibleToUser);
-        if (getView() != null) {
+        if (getView() != null && isVisibleToUser) {
             // With no cached response, the data is always fetched. With a cached one, a full
             // filter wins over an amount-only change.
             if (Constants.objDataForAmcNetSales != null) {
@@ -84,7 +84,8 @@ public class AMCWiseNetSalesFragment extends BaseFragment implements ObjectClick
                     // network call.
                     isOnlyAmountApplied = false;
                     setAdapterLocally();
-                }
+                } else if (rwAMCWiseCenterWise.getAdapter() == null)
+                    getNetSalesSummaryData();
             } else
                 getNetSalesSummaryData();
         }
@@ -170,14 +171,15 @@ public class AMCWiseNetSalesFragment extends BaseFragment implements ObjectClick
 
                     jsonresponse= new JSONObject(response);
                     objdata=jsonresponse;
-                    // The response is cached globally before parsing, so it is stored even if the
-                    // steps below fail.
-                    Constants.objDataForAmcNetSales = objdata;
+                    // The response is cached globally only once the first Datum is read, so a
+                    // reply without data is never redrawn later.
+                    Constants.objDataForAmcNetSales = null;
                     Gson gson = new Gson();
                     NetSalesSummaryBean beanClass = gson.fromJson(objdata.toString(), new TypeToken<NetSalesSummaryBean>() {}.getType());
                     List<Datum> dataArray = beanClass.getData();
                     // Only the first element of data holds the rows for this report.
                     Datum datum = dataArray.get(0);
+                    Constants.objDataForAmcNetSales = objdata;
                     setAdapter(datum);
                     break;
                 default:
@@ -185,6 +187,9 @@ public class AMCWiseNetSalesFragment extends BaseFragment implements ObjectClick
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mProgressview.setVisibility(View.GONE);
+            rwAMCWiseCenterWise.setVisibility(View.GONE);
+            text_amcwiseNetSalesSummary.setVisibility(View.VISIBLE);
         }
     }
 
