@@ -72,10 +72,10 @@ public class CenterWiseNetSalesFragment extends BaseFragment implements ObjectCl
         // This is called by the pager, possibly before the view exists. Nothing runs until
         // onCreateView has returned a view.
         super.setUserVisibleHint(isVisibleToUser);
-        if (getView() != null) {
+        if (getView() != null && isVisibleToUser) {
             // With no cached response, the data is always fetched. With a cached one, a full
-            // filter wins over an amount-only change, and with neither flag set nothing is
-            // reloaded.
+            // filter wins over an amount-only change, and with neither flag set the data is
+            // fetched only when nothing is drawn yet.
             if (Constants.objDataForCenterNetSales != null) {
                 if (isFilterApplied) {
                     // The flag is cleared before the request, so later visibility changes reuse
@@ -87,7 +87,8 @@ public class CenterWiseNetSalesFragment extends BaseFragment implements ObjectCl
                     // network call.
                     isOnlyAmountApplied = false;
                     setAdapterLocally();
-                }
+                } else if (rwCenterWiseCenterWise.getAdapter() == null)
+                    getNetSalesSummaryData();
             } else
                 getNetSalesSummaryData();
         }
@@ -173,14 +174,15 @@ public class CenterWiseNetSalesFragment extends BaseFragment implements ObjectCl
 
                     jsonresponse= new JSONObject(response);
                     objdata=jsonresponse;
-                    // The response is cached globally before parsing, so it is stored even if the
-                    // steps below fail.
-                    Constants.objDataForCenterNetSales = objdata;
+                    // The response is cached globally only once the first Datum is read, so a
+                    // reply without data is never redrawn later.
+                    Constants.objDataForCenterNetSales = null;
                     Gson gson = new Gson();
                     NetSalesSummaryBean beanClass = gson.fromJson(objdata.toString(), new TypeToken<NetSalesSummaryBean>() {}.getType());
                     List<Datum> dataArray = beanClass.getData();
                     // Only the first element of data holds the rows for this report.
                     Datum datum = dataArray.get(0);
+                    Constants.objDataForCenterNetSales = objdata;
                     setAdapter(datum);
                     break;
                 default:
@@ -188,6 +190,9 @@ public class CenterWiseNetSalesFragment extends BaseFragment implements ObjectCl
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mProgressview.setVisibility(View.GONE);
+            rwCenterWiseCenterWise.setVisibility(View.GONE);
+            text_centerwiseNetSalesSummary.setVisibility(View.VISIBLE);
         }
     }
 
