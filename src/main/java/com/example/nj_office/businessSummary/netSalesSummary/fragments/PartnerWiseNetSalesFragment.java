@@ -77,8 +77,8 @@ public class PartnerWiseNetSalesFragment extends BaseFragment implements ObjectC
         setListeners();
 
         // A cached response exists, so the arguments decide the path. A filter change fetches
-        // again, an amount-only change reuses the cache, and with neither flag the list stays
-        // empty.
+        // again, an amount-only change reuses the cache, and with neither flag it is fetched
+        // too, as the cache may hold a reply made for other filters.
         if (Constants.objDataForPartnerNetSales != null) {
             isFilterApplied = getArguments().getBoolean("isFilterApplied");
             isOnlyAmountApplied = getArguments().getBoolean("isOnlyAmountApplied");
@@ -88,7 +88,8 @@ public class PartnerWiseNetSalesFragment extends BaseFragment implements ObjectC
             } else if (isOnlyAmountApplied) {
                 isOnlyAmountApplied = false;
                 setAdapterLocally();
-            }
+            } else
+                getNetSalesSummaryData();
         } else {
             getNetSalesSummaryData();
         }
@@ -151,12 +152,13 @@ public class PartnerWiseNetSalesFragment extends BaseFragment implements ObjectC
             switch (methodName) {
                 case "getNetSalesSummary":
                     objdata = new JSONObject(data);
-                    // The cache is written before parsing, so a later amount-only change can show
-                    // this response again even if parsing fails.
-                    Constants.objDataForPartnerNetSales = objdata;
+                    // The cache is written only once the first Datum is read, so a later
+                    // amount-only change never redraws a reply without data.
+                    Constants.objDataForPartnerNetSales = null;
                     NetSalesSummaryBean netSalesSummaryBean = (new Gson()).fromJson(objdata.toString(), new TypeToken<NetSalesSummaryBean>(){}.getType());
                     // Only the first element of data is shown here.
                     Datum datum = netSalesSummaryBean.getData().get(0);
+                    Constants.objDataForPartnerNetSales = objdata;
                     setAdapter(datum);
                     break;
             }
