@@ -204,7 +204,7 @@ public class AMCWiseSIPSalesFragment extends BaseFragment implements ObjectClick
 
     /**
      * Stores a response that holds data in the shared cache, so a later amount-only change
-     * can reuse it. A JSONException is logged and the list is left as it was.
+     * can reuse it. A JSONException is logged and shows the text view.
      */
     @Override
     public void processrequest(String response, String from) throws Exception {
@@ -234,6 +234,9 @@ public class AMCWiseSIPSalesFragment extends BaseFragment implements ObjectClick
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mProgressview.setVisibility(View.GONE);
+            rwAMCWiseCenterWise.setVisibility(View.GONE);
+            text_amcwiseSalesSummary.setVisibility(View.VISIBLE);
         }
     }
 
