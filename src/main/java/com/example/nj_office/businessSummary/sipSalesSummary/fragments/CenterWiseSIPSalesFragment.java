@@ -89,10 +89,10 @@ public class CenterWiseSIPSalesFragment extends BaseFragment implements ObjectCl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getView() != null) {
+        if (getView() != null && isVisibleToUser) {
 
             // If nothing is cached, the data is always fetched. If data is cached and neither flag
-            // is set, nothing happens and the current list stays.
+            // is set, the current list stays, or the data is fetched when nothing is drawn yet.
             if (Constants.objDataForCenterSipSales != null) {
                 if (isFilterApplied) {
                     // Each flag is cleared before it is acted on, so later visibility changes do
@@ -109,7 +109,8 @@ public class CenterWiseSIPSalesFragment extends BaseFragment implements ObjectCl
                     } else {
                         setAdapterDiffLocally();
                     }
-                }
+                } else if (rwCenterWiseCenterWise.getAdapter() == null)
+                    getSIPSalesSummaryData();
             } else {
 
                 getSIPSalesSummaryData();
@@ -214,10 +215,9 @@ public class CenterWiseSIPSalesFragment extends BaseFragment implements ObjectCl
 
 
     /**
-     * Handles only "getSIPSalesSummary" and ignores other request names. The raw response is
-     * cached before parsing, so a response whose data list is empty still replaces the cache. The
-     * later get(0) call then throws IndexOutOfBoundsException, which is not a JSONException, so it
-     * propagates.
+     * Handles only "getSIPSalesSummary" and ignores other request names. The response is cached
+     * only once its first Datum is read; an empty or missing data list empties the cache and the
+     * get(0) exception propagates to the caller's failure path.
      */
     @Override
     public void processrequest(String result, String reqName) throws Exception {
@@ -228,11 +228,12 @@ public class CenterWiseSIPSalesFragment extends BaseFragment implements ObjectCl
                     objdata = new JSONObject(result);
                     // This cache is shared through Constants and is checked in setUserVisibleHint
                     // to skip refetching.
-                    Constants.objDataForCenterSipSales = objdata;
+                    Constants.objDataForCenterSipSales = null;
                     Gson gson1 = new Gson();
                     SipSalesSummaryBean sipSalesSummaryBean = gson1.fromJson(objdata.toString(), new TypeToken<SipSalesSummaryBean>() {
                     }.getType());
                     Datum datum= sipSalesSummaryBean.getData().get(0);
+                    Constants.objDataForCenterSipSales = objdata;
 
                     if(getType().equals(Constants.KEY_NETSIP_SIP_SALES)) {
                         setAdapter(datum);
@@ -246,6 +247,9 @@ public class CenterWiseSIPSalesFragment extends BaseFragment implements ObjectCl
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mProgressview.setVisibility(View.GONE);
+            rwCenterWiseCenterWise.setVisibility(View.GONE);
+            text_centerwiseSalesSummary.setVisibility(View.VISIBLE);
         }
     }
 
