@@ -192,8 +192,9 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
 
 
     /**
-     * Handles only "getSIPSalesSummary". The response is cached before parsing, and an empty data
-     * list makes get(0) throw an exception that is not caught here.
+     * Handles only "getSIPSalesSummary". The response is cached only once its first Datum is read;
+     * an empty data list empties the cache and makes get(0) throw an exception that is not caught
+     * here.
      */
     @Override
     public void processrequest(String result, String reqName) throws Exception {
@@ -202,10 +203,11 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
             switch (reqName) {
                 case "getSIPSalesSummary":
                     objdata = new JSONObject(result);
-                    Constants.objDataForPartnerSipSales = objdata;
+                    Constants.objDataForPartnerSipSales = null;
                     Gson gson1 = new Gson();
                     SipSalesSummaryBean sipSalesSummaryBean = gson1.fromJson(objdata.toString(), new TypeToken<SipSalesSummaryBean>() {}.getType());
                     Datum datum = sipSalesSummaryBean.getData().get(0);
+                    Constants.objDataForPartnerSipSales = objdata;
 
                     if(Utils.getTypeFromSipSales().equals(Constants.KEY_NETSIP_SIP_SALES)) {
                         setAdapter(datum);
