@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,6 +84,16 @@ public class StartAndLoginTest {
     @Test
     public void firstStartOpensTheLoginForm() {
         assertEquals(LoginActivity.class.getName(), startApp().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLogoAndTheFormSlideInAfterTheStartDelay() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startApp()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        for (int id : new int[] {R.id.logoLayout, R.id.loginLayout}) {
+            Animation slide = login.findViewById(id).getAnimation();
+            assertTrue(slide instanceof TranslateAnimation && slide.hasEnded());
+        }
     }
 
     @Test
@@ -170,6 +182,13 @@ public class StartAndLoginTest {
         assertEquals("E001", next.getStringExtra("CODE"));
 
         server.endSession(PreferenceManager.getDefaultSharedPreferences(app).getString("sessionId", ""));
+        assertEquals(LoginActivity.class.getName(), startApp().getComponent().getClassName());
+    }
+
+    @Test
+    public void autoLoginWithoutThePhoneStatePermissionFallsBackToTheForm() {
+        Support.loggedIn(server, app, "E001");
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         assertEquals(LoginActivity.class.getName(), startApp().getComponent().getClassName());
     }
 

@@ -169,4 +169,18 @@ public class BusinessDevelopmentTest extends BusinessFlow {
         returnResult(bi, call);
         Support.waitFor("the records again", () -> text(bi, R.id.txt_achiv_add).equals("1"));
     }
+
+    @Test
+    public void aJointCallNeedsItsHoursSpentAsANumber() {
+        BusinessInitiation bi = businessInitiation(report());
+        bi.findViewById(R.id.linear_addjoint).performClick();
+        BusinessInitiationJointCall call = next(bi, BusinessInitiationJointCall.class);
+        Support.waitFor("the combos", () -> text(call, R.id.spn_status_joint_call).equals("Interested"));
+        ((EditText) call.findViewById(R.id.txt_time_spent_hrs_joint)).setText(".");
+        pickToday(call, R.id.txt_exec_date_joint);
+        call.findViewById(R.id.btn_save_joint_call).performClick();
+        assertEquals("Time spent must be more than 0 and at most 120 hours", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertFalse(call.isFinishing());
+    }
 }

@@ -160,6 +160,23 @@ public class RecruitmentTest extends DoerFlow {
     }
 
     @Test
+    public void aValuePacActivityNeedsItsDurationAsANumber() {
+        ValuePacAddActivity vp = valuePacAdd(recruitmentReport()).get();
+        choose(vp, R.id.activityNameTextView, "Seminar Planning");
+        choose(vp, R.id.traineeNameText, "Manoj Pillai");
+        choose(vp, R.id.centerTextView, "Ahmedabad");
+        ((EditText) vp.findViewById(R.id.durationTextView)).setText(".");
+        vp.findViewById(R.id.saveActivityBtn).performClick();
+        assertEquals(vp.getString(R.string.msg_zero_duration), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) vp.findViewById(R.id.durationTextView)).setText("1");
+        vp.findViewById(R.id.saveActivityBtn).performClick();
+        Support.waitFor("saved and closed", vp::isFinishing);
+        assertEquals(2, done(server, "BA7102").size());
+        assertEquals("1", StubServer.str(done(server, "BA7102").get(1).getAsJsonObject(), "DURATION"));
+    }
+
+    @Test
     public void aRecentActivityIsEditedWithItsFeedbackAndTheReportRefreshes() {
         doneToday(server, "T7901", "BA7101", "281", "Revision class");
         RecruitmentReport report = recruitmentReport();
@@ -222,5 +239,26 @@ public class RecruitmentTest extends DoerFlow {
                 + "{\"V_VALUE\":\"18\",\"V_RECRDATA_ID\":\"11\"}]"), texts);
         returnResult(recent, edit);
         assertEquals(Activity.RESULT_OK, shadowOf(recent).getResultCode());
+    }
+
+    @Test
+    public void aSavedReferralCollectionShowsItsReferrerInTheReferredByField() {
+        JsonObject d = doneToday(server, "T7903", "BA7102", "75", "Referrals");
+        d.addProperty("FEEDBACK", "Positive");
+        d.addProperty("TRAINEEID", "TR02");
+        d.add("leads", JsonParser.parseString("[{\"V_NAME\":\"Lata Menon\",\"V_MOBILE\":\"9876500033\",\"V_PROFESSION\":\"Doctor\"}]"));
+        d.add("texts", JsonParser.parseString("[{\"V_VALUE\":\"Suresh Nair\",\"V_RECRDATA_ID\":\"8\"},"
+                + "{\"V_VALUE\":\"Insurance Advisor\",\"V_RECRDATA_ID\":\"9\"}]"));
+        RecruitmentReport report = recruitmentReport();
+        task(report, "Value Pac Procurement").findViewById(R.id.img_recent_task).performClick();
+        InductionRecentActivities recent = next(report, InductionRecentActivities.class);
+        Support.waitFor("the activities", () -> rows(recent, R.id.rv_historical_induction) == 2);
+        row(recent, R.id.rv_historical_induction, R.id.txt_activity_desc_induction, "Referrals")
+                .findViewById(R.id.img_edit_custom).performClick();
+
+        ValuePacProcurementEditActivities edit = next(recent, ValuePacProcurementEditActivities.class);
+        Support.waitFor("the lists", () -> text(edit, R.id.feedBackTextView).equals("Positive"));
+        assertEquals("Referred By", text(edit, R.id.referredByLabel));
+        assertEquals("Suresh Nair", text(edit, R.id.refferedByEditText));
     }
 }
