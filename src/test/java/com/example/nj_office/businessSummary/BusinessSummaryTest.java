@@ -163,6 +163,19 @@ public class BusinessSummaryTest {
     }
 
     @Test
+    public void sipSalesTabWithoutDataKeepsItsEmptyTextWhenOnlyTheUnitChanges() {
+        SIPSalesSummaryActivity a = open(SIPSalesSummaryActivity.class).get();
+        rows(a, R.id.rwPartnerWisePartnerwise);
+        server.on("mobappddsdrest", "getSIPSalesSummary", r -> "{\"status\":\"success\",\"data\":[]}");
+        tab(a, R.id.tabstrip_sipsales, 2).performClick();
+        Support.waitFor("the empty text", () -> a.findViewById(R.id.text_amcwiseSalesSummary).getVisibility() == View.VISIBLE);
+
+        filter(a, R.id.image_filter_popup_sipsales, R.id.btn_apply_sipsales, R.id.rbtn_rupees_amountin_sipsales);
+        Support.waitFor("the empty text again", () -> a.findViewById(R.id.text_amcwiseSalesSummary).getVisibility() == View.VISIBLE
+                && a.findViewById(R.id.rwAMCWiseCenterWise).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void reopenedAfterLeavingWithoutBackLoadsItsFirstTab() {
         ActivityController<NetSalesSummaryActivity> first = open(NetSalesSummaryActivity.class);
         rows(first.get(), R.id.rwPartnerWisePartnerwise);

@@ -251,6 +251,14 @@ public class EmployeeScorecardTest {
     }
 
     @Test
+    public void defaultMonthMissingFromTheMonthListStillLoadsTheScores() {
+        server.on("mobappscorecard", "getInvMonths",
+                r -> "{\"status\":\"success\",\"data\":{\"monthyear\":[\"04-2025\",\"05-2025\"],\"defaultMonth\":\"06-2025\"},\"message\":\"\"}");
+        EmployeeScoreActivity a = openFromTile("E001");
+        until("the user's card", () -> card(a, "Asha Mehta") != null);
+    }
+
+    @Test
     public void unknownEmployeeShowsTheServersMessage() {
         openFromTile("E003");
         until("the alert", () -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("No "));
