@@ -43,6 +43,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Locale;
 
 import stubserver.StubServer;
 
@@ -145,6 +146,13 @@ public class DDSDDashboardActivityTest {
     }
 
     @Test
+    public void opensItsTabsWhenTheEmployeeListIsEmpty() {
+        server.on("mobappddsdrest", "getAllSalesEmp_RESTwsNew", r -> "{\"status\":\"success\",\"data\":[]}");
+        View root = open().getWindow().getDecorView();
+        waitForText(root, R.id.text_total_achievement_value, "27.77%");
+    }
+
+    @Test
     public void achievementShowsTheDialsAndFlipsToTheTeamTable() {
         View root = open().getWindow().getDecorView();
         waitForText(root, R.id.text_total_achievement_value, "27.77%");
@@ -173,6 +181,14 @@ public class DDSDDashboardActivityTest {
     }
 
     @Test
+    public void achievementStopsItsSpinnerWhenTheServerRefuses() {
+        server.on("mobappddsdrest", "getAchievementInfo_RESTws",
+                r -> "{\"status\":\"fail\",\"message\":\"You can not view this employee\"}");
+        View root = open().getWindow().getDecorView();
+        Support.waitFor("the spinner to stop", () -> root.findViewById(R.id.progress_achievement).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void mfAumShowsTheSplitAndRefetchesInTheChosenUnit() {
         DDSDDashboardActivity activity = open();
         View root = activity.getWindow().getDecorView();
@@ -190,6 +206,28 @@ public class DDSDDashboardActivityTest {
         waitForText(root, R.id.text_total_mfaum, "\u20b9 95.55");
         assertEquals("\u20b9 59.00", text(root, R.id.text_equity_mfaum));
         assertEquals("In Lakhs", text(root, R.id.text_curreny_format_mfaum));
+    }
+
+    @Test
+    public void mfAumDrawsThePieWhereDecimalsAreWrittenWithACommaAndAnEmptyOneForNoAum() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            DDSDDashboardActivity activity = open();
+            View root = activity.getWindow().getDecorView();
+            showTab(activity, 1);
+            PieChart pie = root.findViewById(R.id.chart_mfaum);
+            Support.waitFor("the pie", () -> pie.getData() != null);
+            assertEquals(4, pie.getData().getDataSetByIndex(0).getEntryCount());
+
+            server.on("mobappddsdrest", "loadDashboard_RESTws", r -> "{\"status\":\"success\",\"data\":[{\"equity\":\"0\","
+                    + "\"debt\":\"0\",\"cash\":\"0\",\"others\":\"0\",\"total\":\"0\"}]}");
+            root.findViewById(R.id.image_change_currency_mfaum).performClick();
+            pick("Lakhs");
+            Support.waitFor("a pie without slices", () -> pie.getData().getDataSetByIndex(0).getEntryCount() == 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
@@ -254,6 +292,11 @@ public class DDSDDashboardActivityTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("ARN-1005", text(rows.getChildAt(0), R.id.empCode_PD));
         assertEquals("Crest Finserv", text(rows.getChildAt(0), R.id.empName_PD));
+        // closed, it opens again from the underlined number too
+        Dialog list = ShadowDialog.getLatestDialog();
+        list.findViewById(R.id.imgExit_PD).performClick();
+        root.findViewById(R.id.text_with_zero_ewealthValue).performClick();
+        assertTrue(list.isShowing());
     }
 
     @Test
@@ -280,6 +323,23 @@ public class DDSDDashboardActivityTest {
         assertEquals(View.VISIBLE, cell.findViewById(R.id.valLayout).getVisibility());
         assertEquals("\u20b9 9.00 L", text(cell, R.id.targetText));
         assertEquals("\u20b9 7.80 L", text(cell, R.id.achText));
+    }
+
+    @Test
+    public void partnerBizPlanningShowsATargetWithPaiseInRupees() {
+        // the Net Sales targets of the two planned non-D partners, ARN-1001 and ARN-1004
+        com.google.gson.JsonArray partners = server.data.getAsJsonObject("ddsd").getAsJsonArray("partners");
+        partners.get(0).getAsJsonObject().getAsJsonObject("planTargets").addProperty("1", 12345.67);
+        partners.get(3).getAsJsonObject().getAsJsonObject("planTargets").addProperty("1", 0);
+        DDSDDashboardActivity activity = open();
+        View root = activity.getWindow().getDecorView();
+        showTab(activity, 4);
+        waitForText(root, R.id.plansCreatedText, "2");
+        GridView grid = root.findViewById(R.id.partnerProGridView);
+        settle();
+        grid.getChildAt(0).performClick();
+        settle();
+        assertEquals("\u20b9 12,345.67", text(grid.getChildAt(0), R.id.targetText));
     }
 
     @Test
