@@ -1,6 +1,7 @@
 package com.example.nj_office.insurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.example.nj_office.insurance.fragments.businessSummary.QPandPOSPDetail
 import com.example.nj_office.insurance.fragments.claimSummary.ClaimSummaryFragment;
 import com.example.nj_office.insurance.fragments.employeeScoreBoard.EmployeeScoreboardFragment;
 import com.example.nj_office.insurance.fragments.insuranceBook.InsuranceBookFragment;
+import com.example.nj_office.utils.Common;
 
 import org.junit.After;
 import org.junit.Before;
@@ -239,6 +241,19 @@ public class InsuranceDashboardTest {
         children.getChildAt(0).findViewById(R.id.childNoOfActiveText).performClick();
         Support.waitFor("the car holders", () -> holders() != null);
         assertEquals("1|Arjun Mehta|Q102|Nashik|QP|\n", rows(holders()));
+    }
+
+    @Test
+    public void planTypeDataViewsOpenNothingWhenTheSummaryFailed() {
+        server.on("mobappInsuranceDashboard", "getPlanTypeSummaryDetails", r -> "ERROR");
+        InsuranceDashboardActivity a = open("E001");
+        Support.waitFor("the summary", () -> summary(a).equals("50.0%"));
+        page(a, BusinessSummaryFragment.class).findViewById(R.id.planTypeLayout).performClick();
+        PlanTypeActivity p = next(a, PlanTypeActivity.class);
+        Support.waitFor("the failure alert", () -> Common.alertDialog != null && Common.alertDialog.isShowing());
+        p.findViewById(R.id.showGeneralInsuranceDataBtn).performClick();
+        p.findViewById(R.id.showLifeInsuranceDataBtn).performClick();
+        assertNull(shadowOf(p).getNextStartedActivity());
     }
 
     @Test

@@ -336,6 +336,24 @@ public class PartnerDirectoryTest {
     }
 
     @Test
+    public void aNameWithADoubleSpaceStillGivesTheInitialsAndTheProfile() {
+        server.rows("partnerDir", "partners").get(0).getAsJsonObject().addProperty("Partner_NAME", "Kiran  Kumar Shah");
+        PartnerProfileActivity p = profile(directory(), "AB1234-Kiran Investments");
+        assertEquals("Kiran  Kumar Shah (AB1234)", text(p, R.id.partnerNameText));
+        assertEquals("KKS", text(p, R.id.partnerCharNameText));
+    }
+
+    @Test
+    public void aUnitPickedAfterTheBusinessUpdateFailedChangesNothing() {
+        server.on("mobappPartnerDir", "getPartnerBusinessUpdate", r -> "ERROR");
+        PartnerProfileActivity p = profile(directory(), "AB1234-Kiran Investments");
+        View page = fragment(p, BusinessUpdateFragment.class).getView();
+        Support.waitFor("the failure alert", () -> alertMessage().equals("Please try after some time !!"));
+        page.findViewById(R.id.croresRBtn).performClick();
+        assertEquals("", text(page, R.id.mfAUAText));
+    }
+
+    @Test
     public void theMisFilterOpensOnTheUnitAndPeriodInForce() {
         PartnerProfileActivity p = profile(directory(), "AB1234-Kiran Investments");
         MISDetailsActivity first = mis(p, R.id.sipFigCardView);
