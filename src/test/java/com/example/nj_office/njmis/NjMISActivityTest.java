@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
+import com.example.nj_office.utils.FillComboBean;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.LineData;
@@ -149,6 +150,34 @@ public class NjMISActivityTest {
         a.findViewById(R.id.btn_getreport_njmis).performClick();
         assertEquals("'MIS Date' should not be greater than 'Current Date'.", alertMessage());
         assertEquals("Summary for Karan Joshi for week 1 of Jul - 2024", text(a, R.id.headertitle_njmis));
+    }
+
+    @Test
+    public void employeeSearchRetypedWithOtherTextOfTheSameLengthSearchesAllEmployees() {
+        NjMISActivity a = openReport("E001");
+        a.findViewById(R.id.titleLayout).performClick(); // expand the filter
+        a.findViewById(R.id.spn_employeeList_njmis).performClick();
+        EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.et_inputSearch);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialogListView);
+        search.setText("kar");
+        Support.waitFor("Karan", () -> list.getAdapter().getCount() == 1);
+        search.setText("pri"); // "kar" selected and typed over
+        Support.waitFor("Priya", () -> ((FillComboBean) list.getAdapter().getItem(0)).getName().equals("Priya Nair"));
+        pick("Priya Nair");
+        assertEquals("Priya Nair", text(a, R.id.spn_employeeList_njmis));
+    }
+
+    @Test
+    public void refusedSnapshotAndAumRepliesShowNoRecordsAndStopLoading() {
+        String refused = "{\"status\":\"fail\",\"message\":\"No data\"}";
+        server.on("mobappmis", "getMISInvestmentReport", r -> refused);
+        server.on("mobappmis", "getMISAsonAUMData", r -> refused);
+        NjMISActivity a = openReport("E001");
+        Support.waitFor("snapshot no records", () -> a.findViewById(R.id.lblNoRecordsbusinesssnap_mis).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.pgrBusinessSnapshotnjMis).getVisibility());
+        assertEquals("No data", alertMessage());
+        Support.waitFor("AUM no records", () -> a.findViewById(R.id.lblNoRecordsmfaum_mis).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.progress_mfaum_mis).getVisibility());
     }
 
     @Test
