@@ -192,8 +192,8 @@ public class MISGrossVsNetSalesFragment extends BaseFragment implements View.OnC
                 String Redemption = object.getString("RE1");
                 String Gross_RedemValue = object.getString("NT1");
 
-                GrossVsNetSalesBean xrb = new GrossVsNetSalesBean(SalesYear , GrossSales, Redemption, Gross_RedemValue);
-                grossvnetsalesbean.add(xrb);
+                GrossVsNetSalesBean rowBean = new GrossVsNetSalesBean(SalesYear , GrossSales, Redemption, Gross_RedemValue);
+                grossvnetsalesbean.add(rowBean);
             }
             setDataSet(grossvnetsalesbean);
             // The cast is valid because the list above is created as an ArrayList.
@@ -345,26 +345,26 @@ public class MISGrossVsNetSalesFragment extends BaseFragment implements View.OnC
         ArrayList<Entry> entries1 = new ArrayList<>();
         ArrayList<Entry> entries2 = new ArrayList<>();
         final ArrayList xAxes = new ArrayList();
-        float mxVal;
+        float xValue;
 
         for(int i = 0; i < cnt; i++){
 
-            GrossVsNetSalesBean xrepo = grossvnetsalesbean.get(i);
+            GrossVsNetSalesBean rowBean = grossvnetsalesbean.get(i);
             // These values come from the server as strings; a value that is not a number throws
             // NumberFormatException here, and that exception is not caught by the JSONException
             // handler in parseGrossVsNetSalesData.
-            float grosssales = Float.parseFloat(xrepo.getGrossSales());
-            float redemption = Float.parseFloat(xrepo.getRedemption());
-            float netsales = Float.parseFloat(xrepo.getNetSales());
+            float grosssales = Float.parseFloat(rowBean.getGrossSales());
+            float redemption = Float.parseFloat(rowBean.getRedemption());
+            float netsales = Float.parseFloat(rowBean.getNetSales());
 
             // For example, with three months the x values are 0, 1 and 2, and xAxes holds each
             // month's label at the same index.
-            entries.add(new Entry(mxVal = i, grosssales));
-            entries1.add(new Entry(mxVal, redemption));
-            entries2.add(new Entry(mxVal, netsales));
+            entries.add(new Entry(xValue = i, grosssales));
+            entries1.add(new Entry(xValue, redemption));
+            entries2.add(new Entry(xValue, netsales));
             // The formatter below reads labels from this list by x index, so it must be filled in
             // the same order as the entries.
-            xAxes.add(i, xrepo.getSalesYear());
+            xAxes.add(i, rowBean.getSalesYear());
         }
 
         List<ILineDataSet> sets = new ArrayList<>();
