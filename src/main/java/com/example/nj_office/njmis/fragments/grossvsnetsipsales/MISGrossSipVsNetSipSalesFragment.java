@@ -196,18 +196,8 @@ public class MISGrossSipVsNetSipSalesFragment extends BaseFragment implements Vi
 
     @Override
     public void processrequest(String response, String type) throws Exception {
-        int switchonString = -1;
-        // This is a switch on a string written as a hash: the hashCode picks a case, and equals
-        // then rules out a different string that has the same hash.
-        switch (type.hashCode()) {
-            case -778354034: {
-                if (type.equals("getChartDataGrossSIPSalesVsNetSIPSales"))
-                    switchonString = 0;
-                break;
-            }
-        }
-        switch (switchonString) {
-            case 0:
+        switch (type) {
+            case "getChartDataGrossSIPSalesVsNetSIPSales":
                 Log.e(TAG, "getChartDataGrossSIPSalesVsNetSIPSales Resp is: " + response);
                 try {
                     JSONObject mJSONObject = new JSONObject(response);
