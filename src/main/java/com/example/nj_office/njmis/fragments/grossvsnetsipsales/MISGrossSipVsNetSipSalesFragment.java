@@ -266,22 +266,22 @@ public class MISGrossSipVsNetSipSalesFragment extends BaseFragment implements Vi
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
         //APPLY Colours dark blue and orange
-        LineDataSet lineDataSet_y = new LineDataSet(grossSip_LineData, null);
-        lineDataSet_y.setColor(ContextCompat.getColor(getActivity(), R.color.dark_blue));
-        lineDataSet_y.setCircleColor(ContextCompat.getColor(getActivity(), R.color.dark_blue));
-        lineDataSet_y.setDrawCircleHole(false);
-        lineDataSet_y.setCircleRadius(5f);
-        dataSets_y.add(lineDataSet_y);
+        LineDataSet grossSipDataSet = new LineDataSet(grossSip_LineData, null);
+        grossSipDataSet.setColor(ContextCompat.getColor(getActivity(), R.color.dark_blue));
+        grossSipDataSet.setCircleColor(ContextCompat.getColor(getActivity(), R.color.dark_blue));
+        grossSipDataSet.setDrawCircleHole(false);
+        grossSipDataSet.setCircleRadius(5f);
+        dataSets_y.add(grossSipDataSet);
 
-        LineDataSet lineDataSet11 = new LineDataSet(netSIP_LineData, null);
-        lineDataSet11.setColor(ContextCompat.getColor(getActivity(), R.color.orange));
-        lineDataSet11.setCircleColor(ContextCompat.getColor(getActivity(), R.color.orange));
-        lineDataSet11.setDrawCircleHole(false);
-        lineDataSet11.setCircleRadius(5f);
+        LineDataSet netSipDataSet = new LineDataSet(netSIP_LineData, null);
+        netSipDataSet.setColor(ContextCompat.getColor(getActivity(), R.color.orange));
+        netSipDataSet.setCircleColor(ContextCompat.getColor(getActivity(), R.color.orange));
+        netSipDataSet.setDrawCircleHole(false);
+        netSipDataSet.setCircleRadius(5f);
 
-        dataSets_y.add(lineDataSet11);
-        dataSets.add(lineDataSet_y);
-        dataSets.add(lineDataSet11);
+        dataSets_y.add(netSipDataSet);
+        dataSets.add(grossSipDataSet);
+        dataSets.add(netSipDataSet);
 
         //Disable Description
         grossvsnet_sip_sales_chart.getDescription().setEnabled(false);
