@@ -454,10 +454,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                         startActivity(intent3);
                         break;
                     case R.drawable.icon_insurance:
-                        Intent InsusranceIntent = new Intent(DashBoardActivity.this, InsuranceDashboardActivity.class);
-                        InsusranceIntent.putExtra("CODE", meCode);
-                        InsusranceIntent.putExtra("NAME", empName);
-                        startActivity(InsusranceIntent);
+                        Intent insuranceIntent = new Intent(DashBoardActivity.this, InsuranceDashboardActivity.class);
+                        insuranceIntent.putExtra("CODE", meCode);
+                        insuranceIntent.putExtra("NAME", empName);
+                        startActivity(insuranceIntent);
                         break;
 
 
@@ -474,16 +474,16 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                         // The investment icon belongs to the SIP entry in setRView, so this opens
                         // the SIP summary. The selected code travels in shared preferences under
                         // SEL_MECODE, not as an extra.
-                        Intent bancoMimiintent = new Intent(DashBoardActivity.this, SIPSalesSummaryActivity.class);
+                        Intent sipSalesIntent = new Intent(DashBoardActivity.this, SIPSalesSummaryActivity.class);
                         SharedPrefsUtils.setStringPreference(DashBoardActivity.this, "SEL_MECODE", meCode);
-                        startActivity(bancoMimiintent);
+                        startActivity(sipSalesIntent);
                         break;
                     // The mini-induction icon marks the net sales entry, so this opens the net
                     // sales summary.
                     case R.drawable.icon_mini_induction:
-                        Intent bancoSIPintent = new Intent(DashBoardActivity.this, NetSalesSummaryActivity.class);
+                        Intent netSalesIntent = new Intent(DashBoardActivity.this, NetSalesSummaryActivity.class);
                         SharedPrefsUtils.setStringPreference(DashBoardActivity.this, "SEL_MECODE", meCode);
-                        startActivity(bancoSIPintent);
+                        startActivity(netSalesIntent);
                         break;
                     case R.drawable.icon_mis:
                         SharedPrefsUtils.setStringPreference(DashBoardActivity.this, "SEL_MECODE", meCode);
@@ -512,8 +512,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
                         // Each doer entry re-reads the SALES_PROCESS flag at tap time and shows an
                         // access-denied alert unless it is exactly "Y".
-                        String date = DoerUtils.getPrefFromGAP(DashBoardActivity.this, "SALES_PROCESS");
-                        if ("Y".equals(date)) {
+                        String salesProcess = DoerUtils.getPrefFromGAP(DashBoardActivity.this, "SALES_PROCESS");
+                        if ("Y".equals(salesProcess)) {
                             Intent intent1 = new Intent(DashBoardActivity.this, BusinessDevelopmentActivity.class);
                             startActivity(intent1);
                         } else {
