@@ -368,7 +368,7 @@ public class SipRenewalAddActivities extends BaseActivity implements View.OnClic
                     DoerUtils.toastMessage(context, getString(R.string.select_reason));
                 } else {
                     sipRenewalModel.setReasoncode(reasonCode);
-                    sipRenewalModel.setReason(DoerUtils.isSingleDialogNull(reasonDialog));
+                    sipRenewalModel.setReason(DoerUtils.getSingleSpinnerName(reasonDialog));
                     saveInMap(sipRenewalModel, "");
                     flag = true;
                 }

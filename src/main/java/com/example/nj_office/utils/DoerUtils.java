@@ -708,7 +708,7 @@ public class DoerUtils {
         if (TextUtils.isEmpty(executionDate.getText())) {
             toastMessage(baseActivity, baseActivity.getString(R.string.date_validate));
             return false;
-        } else if (isAdd && DoerUtils.isSingleDialogNull(activitySpinner).trim().equals("")) {
+        } else if (isAdd && DoerUtils.getSingleSpinnerName(activitySpinner).trim().equals("")) {
             toastMessage(baseActivity, baseActivity.getString(R.string.activity_validate));
             return false;
         } else {
@@ -745,9 +745,9 @@ public class DoerUtils {
     }
 
     /**
-     * Despite the name, this returns the first item's name, or "" when there are no items.
+     * Returns the first item's name, or "" when there are no items.
      */
-    public static String isSingleDialogNull(ListViewDialog spinnerDialog) {
+    public static String getSingleSpinnerName(ListViewDialog spinnerDialog) {
         String name = "";
         if (spinnerDialog.getMyItemsSize() <= 0) return "";
         name = spinnerDialog.getMyItems().get(0).getName();

@@ -173,7 +173,7 @@ public class InductionEditTask extends BaseActivity implements View.OnClickListe
                         paramList.add(new BasicNameValuePair("V_SelMonth", ActivityConstants.SelMonth_ID));
                         paramList.add(new BasicNameValuePair("BROKER_ACT_ID", taskModel.getBrokerActId()));
                         paramList.add(new BasicNameValuePair("RAW_DOER", ActivityConstants.MECODE));
-                        paramList.add(new BasicNameValuePair("STATUS", DoerUtils.isSingleDialogNull(statusDialog)));
+                        paramList.add(new BasicNameValuePair("STATUS", DoerUtils.getSingleSpinnerName(statusDialog)));
                         paramList.add(new BasicNameValuePair("REMARKS", remark));
                         DoerUtils.doerLog("SAVELIST", paramList + "");
                         DoerUtils.initHttpRequest(InductionEditTask.this, url, true, "saveRemarkResponse", paramList);

@@ -232,13 +232,13 @@ public class MiniInductionActivity  extends BaseActivity implements View.OnClick
         // picker.
         nameValuePairs.add(new BasicNameValuePair("V_SelTask", "MiniInduction"));
         DoerUtils.initHttpRequest(MiniInductionActivity.this, url, true, "getTypeWiseReport", nameValuePairs);
-        ActivityConstants.SelMonth = DoerUtils.isSingleDialogNull(monthDialog);
+        ActivityConstants.SelMonth = DoerUtils.getSingleSpinnerName(monthDialog);
         ActivityConstants.SelMonth_ID = DoerUtils.getSingleSpinnerCode(monthDialog);
 
-        ActivityConstants.V_PARAMETER = DoerUtils.isSingleDialogNull(taskDialog);
+        ActivityConstants.V_PARAMETER = DoerUtils.getSingleSpinnerName(taskDialog);
         ActivityConstants.V_PARAMETER_ID = DoerUtils.getSingleSpinnerCode(taskDialog);
 
-        ActivityConstants.DOER_NAME = DoerUtils.isSingleDialogNull(doerDialog);
+        ActivityConstants.DOER_NAME = DoerUtils.getSingleSpinnerName(doerDialog);
         ActivityConstants.MECODE = DoerUtils.getSingleSpinnerCode(doerDialog);
 
         ActivityConstants.REPORT_OPTIONS = "Simple";

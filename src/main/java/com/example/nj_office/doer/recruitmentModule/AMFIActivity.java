@@ -175,7 +175,7 @@ public class AMFIActivity extends BaseActivity implements View.OnClickListener {
      */
     private boolean isValidParams() {
         String time = durationText.getText().toString().trim();
-        if (TextUtils.isEmpty(DoerUtils.isSingleDialogNull(activityDialog))) {
+        if (TextUtils.isEmpty(DoerUtils.getSingleSpinnerName(activityDialog))) {
             DoerUtils.toastMessage(this, getString(R.string.msg_select_activity));
             return false;
         }

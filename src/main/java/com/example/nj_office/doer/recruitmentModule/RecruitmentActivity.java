@@ -308,19 +308,19 @@ public class RecruitmentActivity extends BaseActivity implements View.OnClickLis
                     // step when fields are added.
                     ActivityConstants.SelMonth_ID = DoerUtils.getSingleSpinnerCode(monthYearDialog);
                     ActivityConstants.MECODE = DoerUtils.getSingleSpinnerCode(doerDialog);
-                    ActivityConstants.DOER_NAME = DoerUtils.isSingleDialogNull(doerDialog);
+                    ActivityConstants.DOER_NAME = DoerUtils.getSingleSpinnerName(doerDialog);
                     ActivityConstants.V_SELTASK = "Recruitment";
                     ActivityConstants.REPORT_OPTIONS = REP_OPTION;
 
                     Intent intent = new Intent(this, RecruitmentReport.class);
                     intent.putExtra("REPORT_DATA", response);
                     intent.putExtra("REP_OPTION", REP_OPTION);
-                    intent.putExtra("DOER_NAME", DoerUtils.isSingleDialogNull(doerDialog));
+                    intent.putExtra("DOER_NAME", DoerUtils.getSingleSpinnerName(doerDialog));
                     intent.putExtra("DOER_CODE", DoerUtils.getSingleSpinnerCode(doerDialog));
-                    intent.putExtra("MONTH_YEAR", DoerUtils.isSingleDialogNull(monthYearDialog));
+                    intent.putExtra("MONTH_YEAR", DoerUtils.getSingleSpinnerName(monthYearDialog));
                     intent.putExtra("MONTH_YEAR_ID", DoerUtils.getSingleSpinnerCode(monthYearDialog));
                     intent.putExtra("CENTER_ID", DoerUtils.getSingleSpinnerCode(centerDialog));
-                    intent.putExtra("CENTER_NAME", DoerUtils.isSingleDialogNull(centerDialog));
+                    intent.putExtra("CENTER_NAME", DoerUtils.getSingleSpinnerName(centerDialog));
 
                     Bundle bundle = new Bundle();
                     // The selected task items are passed as a Serializable list, so FillComboBean
