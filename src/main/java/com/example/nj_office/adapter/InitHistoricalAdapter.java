@@ -53,10 +53,10 @@ public class InitHistoricalAdapter extends RecyclerView.Adapter<InitHistoricalAd
         holder.taskNameTv.setText(historyModel.getActivityDescription());
         // The match ignores case, so "done" and "Done" count too. A null remark throws here.
         if(historyModel.getRemark().equalsIgnoreCase("DONE")){
-            holder.taskdoneImg.setVisibility(View.VISIBLE);
+            holder.taskDoneMarker.setVisibility(View.VISIBLE);
             holder.linearLayout.setVisibility(View.GONE);
         }else {
-            holder.taskdoneImg.setVisibility(View.GONE);
+            holder.taskDoneMarker.setVisibility(View.GONE);
             holder.linearLayout.setVisibility(View.VISIBLE);
             holder.achiTv.setText(historyModel.getRemark());
             holder.targetTv.setText(historyModel.getBusinessInittarget());
@@ -75,7 +75,7 @@ public class InitHistoricalAdapter extends RecyclerView.Adapter<InitHistoricalAd
     public class MyHolderView extends RecyclerView.ViewHolder {
 
         private TextView executionDateTv,timeAllocatedTv,taskNameTv,achiTv,targetTv;
-        private TextView taskdoneImg;
+        private TextView taskDoneMarker;
         private LinearLayout linearLayout;
 
         public MyHolderView(View itemView ) {
@@ -86,8 +86,7 @@ public class InitHistoricalAdapter extends RecyclerView.Adapter<InitHistoricalAd
             taskNameTv=(TextView)itemView.findViewById(R.id.txt_tname_historical_init);
             achiTv=(TextView)itemView.findViewById(R.id.txt_achiv_historical_inti);
             targetTv=(TextView)itemView.findViewById(R.id.txt_target_historical_init);
-            // The done marker is a TextView in spite of its name. A cast to ImageView would fail.
-            taskdoneImg=(TextView)itemView.findViewById(R.id.img_task_done);
+            taskDoneMarker=(TextView)itemView.findViewById(R.id.img_task_done);
             linearLayout=(LinearLayout)itemView.findViewById(R.id.linearLayout_histinit);
         }
 
