@@ -44,7 +44,7 @@ public class GrossVsNetSIPSalesNJMISAdapter extends RecyclerView.Adapter<GrossVs
         GrossVsNetSIPSalesBean object = mArrayListGrossVsNetSIPSalesBean.get(position);
         holder.text_GrossNetSipSalesMonth_val_njmis.setText(object.getSalesMonth());
         holder.text_GrossSipSales_val_njmis.setText(DoerUtils.setDecimalFormat(object.getGrossSipSales()));
-        holder.text_NetSales_val_njmis.setText(DoerUtils.setDecimalFormat(object.getNetSipSales()));
+        holder.text_NetSipSales_val_njmis.setText(DoerUtils.setDecimalFormat(object.getNetSipSales()));
     }
 
     @Override
@@ -53,15 +53,13 @@ public class GrossVsNetSIPSalesNJMISAdapter extends RecyclerView.Adapter<GrossVs
     }
 
     public class MyHolderView extends RecyclerView.ViewHolder{
-        private final TextView text_GrossNetSipSalesMonth_val_njmis, text_GrossSipSales_val_njmis, text_NetSales_val_njmis;
+        private final TextView text_GrossNetSipSalesMonth_val_njmis, text_GrossSipSales_val_njmis, text_NetSipSales_val_njmis;
 
         public MyHolderView(View view) {
             super(view);
             text_GrossNetSipSalesMonth_val_njmis = (TextView) view.findViewById(R.id.text_GrossNetSipSalesMonth_val_njmis);
             text_GrossSipSales_val_njmis = (TextView) view.findViewById(R.id.text_GrossSipSales_val_njmis);
-            // The field name says NetSales, but the view id is text_NetSipSales_val_njmis; the
-            // layout must define that id.
-            text_NetSales_val_njmis = (TextView) view.findViewById(R.id.text_NetSipSales_val_njmis);
+            text_NetSipSales_val_njmis = (TextView) view.findViewById(R.id.text_NetSipSales_val_njmis);
 
         }
     }
