@@ -408,9 +408,9 @@ public class AchievementDDSDFragment extends BaseFragment implements View.OnClic
     private ArrayList<NameValuePair> getAchievementParams()
     {
         ArrayList<NameValuePair> param = new ArrayList<>();
-        String meme_code_desg = SharePreferenceUtils.getLocalStorage("me_child_code", getContext());
+        String meChildCode = SharePreferenceUtils.getLocalStorage("me_child_code", getContext());
         param.add(new BasicNameValuePair("cmdAction", "getAchievementInfo_RESTws"));
-        param.add(new BasicNameValuePair("cmbViewFor", meme_code_desg));
+        param.add(new BasicNameValuePair("cmbViewFor", meChildCode));
         if (SharePreferenceUtils.getLocalStorage("emp_partner", getContext()).matches("0")) {
             param.add(new BasicNameValuePair("rdoPartnerType", "0"));
         } else {
