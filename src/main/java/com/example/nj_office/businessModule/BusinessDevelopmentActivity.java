@@ -180,17 +180,17 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
     private void initDataFilling() {
         commonUrl = Common.BASE_URL;
         String url = Common.BASE_URL + "mobappddsd.fin?";
-        final ArrayList<NameValuePair> loginParams = new ArrayList<>();
-        loginParams.add(new BasicNameValuePair("cmdAction", "getAllComobs"));
+        final ArrayList<NameValuePair> comboParams = new ArrayList<>();
+        comboParams.add(new BasicNameValuePair("cmdAction", "getAllComobs"));
         DoerUtils.doerLog("getAllCombo",url + "cmdAction" + "getAllComobs");
-        DoerUtils.initHttpRequest(this, url, true, "getAllComobs", loginParams);
+        DoerUtils.initHttpRequest(this, url, true, "getAllComobs", comboParams);
 
         //-------------------TASK LISTING-------------------------
         String urlTask = Common.BASE_URL + "mobappddsd.fin?";
-        final ArrayList<NameValuePair> loginParamsOne= new ArrayList<>();
-        loginParamsOne.add(new BasicNameValuePair("methodName", "getTask"));
-        loginParamsOne.add(new BasicNameValuePair("V_SelTask", "Development"));
-        DoerUtils.initHttpRequest(this, urlTask, true, "getAllTask", loginParamsOne);
+        final ArrayList<NameValuePair> taskParams= new ArrayList<>();
+        taskParams.add(new BasicNameValuePair("methodName", "getTask"));
+        taskParams.add(new BasicNameValuePair("V_SelTask", "Development"));
+        DoerUtils.initHttpRequest(this, urlTask, true, "getAllTask", taskParams);
     }
 
    private void initRadioGroup(){
