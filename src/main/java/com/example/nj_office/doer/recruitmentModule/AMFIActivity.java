@@ -140,10 +140,10 @@ public class AMFIActivity extends BaseActivity implements View.OnClickListener {
         // The reply is not handled here: it comes back through processrequest under the name
         // "getActivity", and parseActivities fills the list from it.
         String url = Common.BASE_URL + "mobappddsd.fin?";
-        ArrayList<NameValuePair> nameValuePairsPinCode = new ArrayList<NameValuePair>();
-        nameValuePairsPinCode.add(new BasicNameValuePair("methodName", "getActivity"));
-        nameValuePairsPinCode.add(new BasicNameValuePair("V_SelTaskID", taskModel.getTaskId()));
-        DoerUtils.initHttpRequest(this, url, true, "getActivity", nameValuePairsPinCode);
+        ArrayList<NameValuePair> activityParams = new ArrayList<NameValuePair>();
+        activityParams.add(new BasicNameValuePair("methodName", "getActivity"));
+        activityParams.add(new BasicNameValuePair("V_SelTaskID", taskModel.getTaskId()));
+        DoerUtils.initHttpRequest(this, url, true, "getActivity", activityParams);
     }
     private void parseActivities(String response) throws JSONException {
         activityArray.clear();
