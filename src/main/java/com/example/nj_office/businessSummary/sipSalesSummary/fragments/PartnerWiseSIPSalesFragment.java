@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectClickListener {
 
     private static final String TAG = PartnerWiseSIPSalesFragment.class.getSimpleName();
-    private RecyclerView rwPartnerWiseNetSales;
+    private RecyclerView rwPartnerWiseSipSales;
     private JSONObject objdata;
     private ProgressBar mProgressview;
     private PartnerwiseSIPSalesAdapter adapter;
@@ -105,15 +105,15 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
 
         // Old rows are cleared before the adapter is swapped. An empty data array shows the
         // empty-state text instead.
-        rwPartnerWiseNetSales.removeAllViews();
+        rwPartnerWiseSipSales.removeAllViews();
         if(datum.getDataArray().size() > 0) {
             text_partnerwiseSalesSummary.setVisibility(View.GONE);
             adapter = new PartnerwiseSIPSalesAdapter(getActivity(), datum, PartnerWiseSIPSalesFragment.this, "Partner");
-            rwPartnerWiseNetSales.setAdapter(adapter);
-            rwPartnerWiseNetSales.setVisibility(View.VISIBLE);
-            rwPartnerWiseNetSales.scrollTo(0, 0);
+            rwPartnerWiseSipSales.setAdapter(adapter);
+            rwPartnerWiseSipSales.setVisibility(View.VISIBLE);
+            rwPartnerWiseSipSales.scrollTo(0, 0);
         }else{
-            rwPartnerWiseNetSales.setVisibility(View.GONE);
+            rwPartnerWiseSipSales.setVisibility(View.GONE);
             text_partnerwiseSalesSummary.setVisibility(View.VISIBLE);
         }
     }
@@ -131,11 +131,11 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
         if (dat.getDataArray().size() > 0) {
             text_partnerwiseSalesSummary.setVisibility(View.GONE);
             adapter = new PartnerwiseSIPSalesAdapter(getActivity(), dat, PartnerWiseSIPSalesFragment.this, "Partner");
-            rwPartnerWiseNetSales.setAdapter(adapter);
-            rwPartnerWiseNetSales.scrollTo(0, 0);
+            rwPartnerWiseSipSales.setAdapter(adapter);
+            rwPartnerWiseSipSales.scrollTo(0, 0);
 
         } else {
-            rwPartnerWiseNetSales.setVisibility(View.GONE);
+            rwPartnerWiseSipSales.setVisibility(View.GONE);
             text_partnerwiseSalesSummary.setVisibility(View.VISIBLE);
         }
 
@@ -146,14 +146,14 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
      * empty result hid the list.
      */
     private void setAdapterDiff(Datum datum) {
-        rwPartnerWiseNetSales.removeAllViews();
+        rwPartnerWiseSipSales.removeAllViews();
         if (datum.getDataArray().size() > 0) {
             text_partnerwiseSalesSummary.setVisibility(View.GONE);
             partnerWiseSIPSalesDiffAdapter = new PartnerWiseSIPSalesDiffAdapter(getActivity(), datum, PartnerWiseSIPSalesFragment.this, "Partner");
-            rwPartnerWiseNetSales.setAdapter(partnerWiseSIPSalesDiffAdapter);
-            rwPartnerWiseNetSales.scrollTo(0, 0);
+            rwPartnerWiseSipSales.setAdapter(partnerWiseSIPSalesDiffAdapter);
+            rwPartnerWiseSipSales.scrollTo(0, 0);
         } else {
-            rwPartnerWiseNetSales.setVisibility(View.GONE);
+            rwPartnerWiseSipSales.setVisibility(View.GONE);
             text_partnerwiseSalesSummary.setVisibility(View.VISIBLE);
         }
     }
@@ -163,24 +163,24 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
         SipSalesSummaryBean sipSalesSummaryBean = gson.fromJson(Constants.objDataForPartnerSipSales.toString(), new TypeToken<SipSalesSummaryBean>() {
         }.getType());
         Datum dat = sipSalesSummaryBean.getData().get(0);
-        rwPartnerWiseNetSales.removeAllViews();
+        rwPartnerWiseSipSales.removeAllViews();
         if (dat.getDataArray().size() > 0) {
             text_partnerwiseSalesSummary.setVisibility(View.GONE);
             partnerWiseSIPSalesDiffAdapter = new PartnerWiseSIPSalesDiffAdapter(getActivity(), dat, PartnerWiseSIPSalesFragment.this, "Partner");
-            rwPartnerWiseNetSales.setAdapter(partnerWiseSIPSalesDiffAdapter);
-            rwPartnerWiseNetSales.scrollTo(0, 0);
+            rwPartnerWiseSipSales.setAdapter(partnerWiseSIPSalesDiffAdapter);
+            rwPartnerWiseSipSales.scrollTo(0, 0);
         } else {
-            rwPartnerWiseNetSales.setVisibility(View.GONE);
+            rwPartnerWiseSipSales.setVisibility(View.GONE);
             text_partnerwiseSalesSummary.setVisibility(View.VISIBLE);
         }
     }
 
     private void setListeners() {
-        rwPartnerWiseNetSales.setLayoutManager(new LinearLayoutManager(getContext()));
+        rwPartnerWiseSipSales.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     private void initViews(View view) {
-        rwPartnerWiseNetSales = view.findViewById(R.id.rwPartnerWisePartnerwise);
+        rwPartnerWiseSipSales = view.findViewById(R.id.rwPartnerWisePartnerwise);
         mProgressview = view.findViewById(R.id.progress_partnerwiseSalesSummary);
         text_partnerwiseSalesSummary = view.findViewById(R.id.text_partnerwiseSalesSummary);
     }
@@ -222,7 +222,7 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
         } catch (JSONException e) {
             e.printStackTrace();
             mProgressview.setVisibility(View.GONE);
-            rwPartnerWiseNetSales.setVisibility(View.GONE);
+            rwPartnerWiseSipSales.setVisibility(View.GONE);
             text_partnerwiseSalesSummary.setVisibility(View.VISIBLE);
         }
     }
@@ -231,7 +231,7 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
     public void processFailure(int statusCode) {
         Log.e(TAG, "getSIPSalesSummary Resp is: " + statusCode);
         mProgressview.setVisibility(View.GONE);
-        rwPartnerWiseNetSales.setVisibility(View.GONE);
+        rwPartnerWiseSipSales.setVisibility(View.GONE);
         text_partnerwiseSalesSummary.setVisibility(View.VISIBLE);
 
     }
