@@ -49,7 +49,7 @@ public class AchDetailsActivity extends BaseActivity {
 
     /**
      * These four fields are set only from intent extras in getDefaults and read only by
-     * getParams_2; each is null when its extra is absent.
+     * getSubDetailScoreParams; each is null when its extra is absent.
      */
     private String paramId;
     private String monthKey;
@@ -111,7 +111,7 @@ public class AchDetailsActivity extends BaseActivity {
         });
     }
 
-    private ArrayList<NameValuePair> getParams_2(){
+    private ArrayList<NameValuePair> getSubDetailScoreParams(){
         ArrayList<NameValuePair> parameters = new ArrayList<>();
         parameters.add(new BasicNameValuePair("cmdAction","getInvEmpScorecardSubDetailScore"));
         parameters.add(new BasicNameValuePair("mecode", meCode));
@@ -124,7 +124,7 @@ public class AchDetailsActivity extends BaseActivity {
 
     private void getAchDetails(){
         // The request name passed here is the one processrequest matches when the reply arrives.
-        DoerUtils.initHttpRequest(this, Common.BASE_URL+ CommonUtilities.URL_SCORECARD,true,"getInvEmpScorecardSubDetailScore",getParams_2());
+        DoerUtils.initHttpRequest(this, Common.BASE_URL+ CommonUtilities.URL_SCORECARD,true,"getInvEmpScorecardSubDetailScore",getSubDetailScoreParams());
     }
 
     private void parseAchDetails(String resp) throws JSONException {
