@@ -42,7 +42,7 @@ public class NetSalesSummaryActivity extends AppCompatActivity implements View.O
     private RadioButton rbtn_crores_amountin_netsales, rbtn_lakhs_amountin_netsales, rbtn_rupees_amountin_netsales;
     private int lastSelectedFrequency = 1;
     private int lastselectedSortByFroNetSales = 2;
-    private int lastSelectedAmountIn = 1;
+    private int lastSelectedAmountIn = Constants.isLAKHS;
 
 
 
@@ -174,8 +174,8 @@ public class NetSalesSummaryActivity extends AppCompatActivity implements View.O
         super.onBackPressed();
         Constants.selectedRadioFrequency = 1;
         Constants.selectedSortByFroNetSales = 2;
-        Constants.selectedAmountIn = 1;
-        Constants.KEY_CURRENT_CURRENCY = 1;
+        Constants.selectedAmountIn = Constants.isLAKHS;
+        Constants.KEY_CURRENT_CURRENCY = Constants.isLAKHS;
         isOnlyAmountFilterApplied = false;
         isFilterApplied = false;
         Constants.objDataForPartnerNetSales = null;
@@ -299,14 +299,14 @@ public class NetSalesSummaryActivity extends AppCompatActivity implements View.O
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 if (i == rbtn_crores_amountin_netsales.getId()) {
-                    Constants.selectedAmountIn = 0;
-                    Constants.KEY_CURRENT_CURRENCY = 0;
+                    Constants.selectedAmountIn = Constants.isCRORE;
+                    Constants.KEY_CURRENT_CURRENCY = Constants.isCRORE;
                 } else if (i == rbtn_lakhs_amountin_netsales.getId()) {
-                    Constants.selectedAmountIn = 1;
-                    Constants.KEY_CURRENT_CURRENCY = 1;
+                    Constants.selectedAmountIn = Constants.isLAKHS;
+                    Constants.KEY_CURRENT_CURRENCY = Constants.isLAKHS;
                 } else if (i == rbtn_rupees_amountin_netsales.getId()) {
-                    Constants.selectedAmountIn = 2;
-                    Constants.KEY_CURRENT_CURRENCY = 2;
+                    Constants.selectedAmountIn = Constants.isRUPEES;
+                    Constants.KEY_CURRENT_CURRENCY = Constants.isRUPEES;
                 }
             }
         });
@@ -341,14 +341,14 @@ public class NetSalesSummaryActivity extends AppCompatActivity implements View.O
                 break;
         }
         switch (lastSelectedAmountIn) {
-            case 0:
+            case Constants.isCRORE:
                 rbtn_crores_amountin_netsales.setChecked(true);
                 break;
-            case 1:
+            case Constants.isLAKHS:
                 rbtn_lakhs_amountin_netsales.setChecked(true);
                 break;
 
-            case 2:
+            case Constants.isRUPEES:
                 rbtn_rupees_amountin_netsales.setChecked(true);
                 break;
         }
@@ -361,8 +361,8 @@ public class NetSalesSummaryActivity extends AppCompatActivity implements View.O
         super.onDestroy();
         Constants.selectedRadioFrequency = 1;
         Constants.selectedSortByFroNetSales = 2;
-        Constants.selectedAmountIn = 1;
-        Constants.KEY_CURRENT_CURRENCY = 1;
+        Constants.selectedAmountIn = Constants.isLAKHS;
+        Constants.KEY_CURRENT_CURRENCY = Constants.isLAKHS;
         Constants.objDataForPartnerNetSales = null;
         Constants.objDataForCenterNetSales = null;
         Constants.objDataForAmcNetSales = null;

@@ -52,7 +52,7 @@ public class SIPSalesSummaryActivity extends BaseActivity implements View.OnClic
      * Defaults 1, 3 and 1 must match the values onBackPressed writes back into Constants, or the
      * first Apply would see a change that never happened.
      */
-    private int lastSelectedFrequency = 1, lastSelectedSortBy = 3, lastSelectedAmountIn = 1;
+    private int lastSelectedFrequency = 1, lastSelectedSortBy = 3, lastSelectedAmountIn = Constants.isLAKHS;
     private RadioButton rbtn_crores_amountin_sipsales, rbtn_lakhs_amountin_sipsales, rbtn_rupees_amountin_sipsales;
     private boolean isFilterApplied = false, isOnlyAmountFilterApplied = false; //To check most of the filters are applied or changed
     /**
@@ -284,17 +284,17 @@ public class SIPSalesSummaryActivity extends BaseActivity implements View.OnClic
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 isCurrencyChange = true;
                 if (checkedId == rbtn_crores_amountin_sipsales.getId()) {
-                    Constants.selectedAmountIn = 0;
+                    Constants.selectedAmountIn = Constants.isCRORE;
                     // KEY_CURRENT_CURRENCY is kept equal to selectedAmountIn: 0 crores, 1 lakhs, 2
                     // rupees.
-                    Constants.KEY_CURRENT_CURRENCY = 0;
+                    Constants.KEY_CURRENT_CURRENCY = Constants.isCRORE;
                 } else if (checkedId == rbtn_lakhs_amountin_sipsales.getId()) {
-                    Constants.selectedAmountIn = 1;
-                    Constants.KEY_CURRENT_CURRENCY = 1;
+                    Constants.selectedAmountIn = Constants.isLAKHS;
+                    Constants.KEY_CURRENT_CURRENCY = Constants.isLAKHS;
                 }
                 else if (checkedId == rbtn_rupees_amountin_sipsales.getId()) {
-                    Constants.selectedAmountIn = 2;
-                    Constants.KEY_CURRENT_CURRENCY = 2;
+                    Constants.selectedAmountIn = Constants.isRUPEES;
+                    Constants.KEY_CURRENT_CURRENCY = Constants.isRUPEES;
                 }
             }
         });
@@ -308,8 +308,8 @@ public class SIPSalesSummaryActivity extends BaseActivity implements View.OnClic
         //Clearing the values selected during filter operation
         Constants.selectedRadioFrequency = 1;
         Constants.selectedSortBy = 3;
-        Constants.selectedAmountIn = 1;
-        Constants.KEY_CURRENT_CURRENCY = 1;
+        Constants.selectedAmountIn = Constants.isLAKHS;
+        Constants.KEY_CURRENT_CURRENCY = Constants.isLAKHS;
         isOnlyAmountFilterApplied = false;
         isFilterApplied = false;
 
@@ -326,8 +326,8 @@ public class SIPSalesSummaryActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         Constants.selectedRadioFrequency = 1;
         Constants.selectedSortBy = 3;
-        Constants.selectedAmountIn = 1;
-        Constants.KEY_CURRENT_CURRENCY = 1;
+        Constants.selectedAmountIn = Constants.isLAKHS;
+        Constants.KEY_CURRENT_CURRENCY = Constants.isLAKHS;
         Constants.objDataForPartnerSipSales = null;
         Constants.objDataForCenterSipSales = null;
         Constants.objDataForAmcSipSales = null;
@@ -376,13 +376,13 @@ public class SIPSalesSummaryActivity extends BaseActivity implements View.OnClic
                 break;
         }
         switch (lastSelectedAmountIn) {
-            case 0:
+            case Constants.isCRORE:
                 rbtn_crores_amountin_sipsales.setChecked(true);
                 break;
-            case 1:
+            case Constants.isLAKHS:
                 rbtn_lakhs_amountin_sipsales.setChecked(true);
                 break;
-            case 2:
+            case Constants.isRUPEES:
                 rbtn_rupees_amountin_sipsales.setChecked(true);
                 break;
         }
