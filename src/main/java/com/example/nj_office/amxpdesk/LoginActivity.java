@@ -208,10 +208,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Only request code 0 is handled, and only the first grant result is checked. Other codes
-        // do nothing.
+        // Only Utils.REQUEST_ID_MULTIPLE_PERMISSIONS is handled, and only the first grant result is
+        // checked. Other codes do nothing.
         switch (requestCode) {
-            case 0: {
+            case Utils.REQUEST_ID_MULTIPLE_PERMISSIONS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // All Permissions are granted by the user, so proceed to next step
