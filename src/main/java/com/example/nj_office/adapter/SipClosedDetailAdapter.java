@@ -72,7 +72,7 @@ public class SipClosedDetailAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        SipClosedDetailModel product = (SipClosedDetailModel) productList.get(position);
+        SipClosedDetailModel product = productList.get(position);
 
         // The field names differ from their content: sNo shows the folio number and category shows
         // the termination date.

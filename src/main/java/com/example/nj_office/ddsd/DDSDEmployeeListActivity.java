@@ -332,7 +332,7 @@ public class DDSDEmployeeListActivity extends BaseActivity implements View.OnCli
 
         // The equals call requires the stored preference to be non-null, since equals is called on
         // it.
-        String me_code = (String) SharedPrefsUtils.getStringPreference(this, "SEL_MECODE");
+        String me_code = SharedPrefsUtils.getStringPreference(this, "SEL_MECODE");
         if (!me_code.equals(mecode))
             Common.PARTNER_LIST.clear();
 

@@ -115,10 +115,10 @@ public class Common {
         DecimalFormat formatterActual = new DecimalFormat("##,##,##0.00");
 
         if(currencyType == 0) {
-            amtAct = formatterActual.format((Math.round((((double) amount / 10000000) * 100))) / 100.0);
+            amtAct = formatterActual.format((Math.round(((amount / 10000000) * 100))) / 100.0);
             amt =  amtAct;
         } else if(currencyType == 1) {
-            amt = formatterActual.format((Math.round((((double) amount / 100000) * 100))) / 100.0);
+            amt = formatterActual.format((Math.round(((amount / 100000) * 100))) / 100.0);
         } else {
             DecimalFormat df = new DecimalFormat("##,##,###.##");
             amt = df.format(amount);
@@ -151,10 +151,10 @@ public class Common {
             DecimalFormat formatterActual = new DecimalFormat("##,##,##0.00");
 
             if (currencyType == 0) {
-                amtAct = formatterActual.format((Math.round((((double) amount / 10000000) * 100))) / 100.0);
+                amtAct = formatterActual.format((Math.round(((amount / 10000000) * 100))) / 100.0);
                 amt = "₹ " + amtAct + " Cr";
             } else if (currencyType == 1) {
-                amt = formatterActual.format((Math.round((((double) amount / 100000) * 100))) / 100.0);
+                amt = formatterActual.format((Math.round(((amount / 100000) * 100))) / 100.0);
                 amt = "₹ " + amt + " L";
             } else {
                 DecimalFormat df = new DecimalFormat("##,##,###.##");
@@ -181,10 +181,10 @@ public class Common {
             String amt = "";
 
             if (currencyType == 0) {
-                amtAct = formatterActual.format((Math.round((((double) amount / 10000000) * 100))) / 100.0);
+                amtAct = formatterActual.format((Math.round(((amount / 10000000) * 100))) / 100.0);
                 amt = "₹ " + amtAct + " Cr";
             } else if (currencyType == 1) {
-                amt = formatterActual.format((Math.round((((double) amount / 100000) * 100))) / 100.0);
+                amt = formatterActual.format((Math.round(((amount / 100000) * 100))) / 100.0);
                 amt = "₹ " + amt + " L";
             } else {
                 DecimalFormat df = new DecimalFormat("##,##,###");
@@ -214,17 +214,17 @@ public class Common {
             DecimalFormat formatterActual = new DecimalFormat("##,##,##0.00");
 
                 if (amountLength >= 8) {
-                    amtAct = formatterActual.format((Math.round((((double) amount / 10000000) * 100))) / 100.0) + " Cr";
+                    amtAct = formatterActual.format((Math.round(((amount / 10000000) * 100))) / 100.0) + " Cr";
                     amt = "₹ " + amtAct;
                 } else if (currencyType == 0) {
-                    amtAct = formatterActual.format((Math.round((((double) amount / 10000000) * 100))) / 100.0) + " Cr";
+                    amtAct = formatterActual.format((Math.round(((amount / 10000000) * 100))) / 100.0) + " Cr";
                     amt = "₹ " + amtAct;
                 } else if (currencyType == 1) {
                     if (amountLength >= 8) {
-                        amtAct = formatterActual.format((Math.round((((double) amount / 10000000) * 100))) / 100.0) + " Cr";
+                        amtAct = formatterActual.format((Math.round(((amount / 10000000) * 100))) / 100.0) + " Cr";
                         amt = "₹ " + amtAct;
                     } else {
-                        amt = formatterActual.format((Math.round((((double) amount / 100000) * 100))) / 100.0) + " L";
+                        amt = formatterActual.format((Math.round(((amount / 100000) * 100))) / 100.0) + " L";
                         amt = "₹ " + amt;
                     }
                 } else {

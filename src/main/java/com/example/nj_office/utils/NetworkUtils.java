@@ -37,7 +37,7 @@ public class NetworkUtils {
         Certificate cert = certs[0];
         if (cert instanceof X509Certificate) {
             X509Certificate certificate = ((X509Certificate) cert);
-            PublicKey publicKey = (PublicKey) certificate.getPublicKey();
+            PublicKey publicKey = certificate.getPublicKey();
             Log.e("getVersion", "getVersion ---> " + certificate.getVersion());
             KeyFactory fact = KeyFactory.getInstance("RSA");
             RSAPublicKeySpec pub = fact.getKeySpec(publicKey, RSAPublicKeySpec.class);

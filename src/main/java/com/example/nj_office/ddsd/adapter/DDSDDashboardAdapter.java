@@ -85,7 +85,7 @@ public class DDSDDashboardAdapter extends FragmentStatePagerAdapter implements
 		TextView programCustomTabPageStrip = new TextView(mContext);
 		programCustomTabPageStrip.setText(mTabsArray[position]);
 
-		TextView programCustomTabs = (TextView) new TextView(mContext);
+		TextView programCustomTabs = new TextView(mContext);
 		programCustomTabs
 				.setTextColor(ContextCompat.getColor(mContext, R.color.colorDDSD));
 		programCustomTabs

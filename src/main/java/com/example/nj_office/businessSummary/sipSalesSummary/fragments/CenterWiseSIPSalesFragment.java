@@ -322,10 +322,9 @@ public class CenterWiseSIPSalesFragment extends BaseFragment implements ObjectCl
 
 
     private void getSIPSalesSummaryData() {
-        // The true argument and the BaseFragment cast are passed through as
-        // DoerUtils.initHttpRequest expects. The result comes back through processrequest or
-        // processFailure.
-        DoerUtils.initHttpRequest((BaseFragment) CenterWiseSIPSalesFragment.this, Common.BASE_URL + CommonUtilities.URL_DDSD, true, "getSIPSalesSummary", getSIPSalesSummaryParams());
+        // The true argument is passed through as DoerUtils.initHttpRequest expects. The result
+        // comes back through processrequest or processFailure.
+        DoerUtils.initHttpRequest(this, Common.BASE_URL + CommonUtilities.URL_DDSD, true, "getSIPSalesSummary", getSIPSalesSummaryParams());
 
     }
 

@@ -271,7 +271,7 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
 
 
     private void getSIPSalesSummaryData() {
-        DoerUtils.initHttpRequest((BaseFragment) PartnerWiseSIPSalesFragment.this, Common.BASE_URL + CommonUtilities.URL_DDSD, true, "getSIPSalesSummary", getSIPSalesSummaryParams());
+        DoerUtils.initHttpRequest(this, Common.BASE_URL + CommonUtilities.URL_DDSD, true, "getSIPSalesSummary", getSIPSalesSummaryParams());
 
     }
 
