@@ -110,7 +110,7 @@ public class StartAndLoginTest {
     public void wrongPasswordShowsTheServersMessage() {
         loginWith("E001", "nope");
         Support.waitFor("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("Invalid Login ID or Password!"));
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("Invalid Login ID or Password!"));
     }
 
     @Test
@@ -163,7 +163,7 @@ public class StartAndLoginTest {
         ((EditText) forgot.findViewById(R.id.emailEditText)).setText("someone@example.com");
         forgot.findViewById(R.id.submitButton).performClick();
         Support.waitFor("the mismatch", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("do not match"));
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("do not match"));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         ((EditText) forgot.findViewById(R.id.emailEditText)).setText("asha.mehta@example.com");
