@@ -128,11 +128,9 @@ public class Common {
     }
 
     public static String processCount(String taskCount) {
-        String amt = "";
         double cnt =  Double.parseDouble(taskCount);
         DecimalFormat df = new DecimalFormat("##,##,###.##");
-        amt = df.format(cnt);
-        return amt;
+        return df.format(cnt);
     }
 
     public static String convertAmt(String amtAct, int currencyType, boolean rupees){
@@ -242,7 +240,7 @@ public class Common {
     {
         BasicCookieStore cookieStore = new BasicCookieStore();
         SharedPreferences reminderPrefs = activity.getSharedPreferences("reminderJsonPrefs",0);
-        String cookiestringPlugin =reminderPrefs.getString("CookiesPlugin","Y").toString();
+        String cookiestringPlugin =reminderPrefs.getString("CookiesPlugin","Y");
 
         String	cookieArr[]	=cookiestringPlugin.split(";");
 

@@ -737,21 +737,17 @@ public class DoerUtils {
     }
 
     public static String getSingleSpinnerCode(ListViewDialog spinnerDialog) {
-        String code = "";
         // Only the first of the dialog's items is read; an empty dialog gives "".
         if (spinnerDialog.getMyItemsSize() == 0) return "";
-        code = spinnerDialog.getMyItems().get(0).getCode();
-        return code;
+        return spinnerDialog.getMyItems().get(0).getCode();
     }
 
     /**
      * Returns the first item's name, or "" when there are no items.
      */
     public static String getSingleSpinnerName(ListViewDialog spinnerDialog) {
-        String name = "";
         if (spinnerDialog.getMyItemsSize() <= 0) return "";
-        name = spinnerDialog.getMyItems().get(0).getName();
-        return name;
+        return spinnerDialog.getMyItems().get(0).getName();
     }
 
 

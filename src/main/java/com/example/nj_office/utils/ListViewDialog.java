@@ -282,8 +282,7 @@ public class ListViewDialog {
 
 
     public FillComboBean getItem(int pos) {
-        FillComboBean obj = mdialogDataList.get(pos);
-        return obj;
+        return mdialogDataList.get(pos);
     }
 
 

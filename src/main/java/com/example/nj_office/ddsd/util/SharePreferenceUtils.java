@@ -23,12 +23,9 @@ public class SharePreferenceUtils
 
 	public static String getLocalStorage(String key, Context context)
 	{
-		SharedPreferences pref = null;
-		pref = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 		// A missing key returns the string "NA", not null, so callers must test for "NA".
-		String collectedString = pref.getString(key, "NA");
-
-		return collectedString;
+		return pref.getString(key, "NA");
 
 	}
 	/**
