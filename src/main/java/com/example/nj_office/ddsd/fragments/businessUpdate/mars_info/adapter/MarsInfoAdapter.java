@@ -44,8 +44,7 @@ public class MarsInfoAdapter extends RecyclerView.Adapter<MarsInfoAdapter.MyHold
     @Override
     public MyHolderView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mars_item,parent,false);
-        MyHolderView myHolderView = new MyHolderView(view);
-        return myHolderView;
+        return new MyHolderView(view);
     }
 
     @Override

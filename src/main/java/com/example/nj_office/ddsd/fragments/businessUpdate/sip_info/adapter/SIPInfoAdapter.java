@@ -47,8 +47,7 @@ public class SIPInfoAdapter extends RecyclerView.Adapter<SIPInfoAdapter.MyHolder
     @Override
     public MyHolderView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sip_info_item,parent,false);
-        MyHolderView myHolderView = new MyHolderView(view);
-        return myHolderView;
+        return new MyHolderView(view);
     }
 
     @Override
