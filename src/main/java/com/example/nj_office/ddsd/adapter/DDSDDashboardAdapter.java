@@ -80,11 +80,6 @@ public class DDSDDashboardAdapter extends FragmentStatePagerAdapter implements
 
 	@Override
 	public View getCustomTabView(ViewGroup parent, int position) {
-		// This view gets the title text but is never returned; the view returned below is a
-		// separate TextView with colour and width only.
-		TextView programCustomTabPageStrip = new TextView(mContext);
-		programCustomTabPageStrip.setText(mTabsArray[position]);
-
 		TextView programCustomTabs = new TextView(mContext);
 		programCustomTabs
 				.setTextColor(ContextCompat.getColor(mContext, R.color.colorDDSD));

@@ -83,8 +83,6 @@ public class NJMISTabAdapter extends FragmentStatePagerAdapter implements PagerS
 
     @Override
     public View getCustomTabView(ViewGroup parent, int position) {
-        TextView title = new TextView(mContext);
-        title.setText(mTabsArray[position]);
         TextView view = new TextView(mContext);
         view.setTextColor(ContextCompat.getColor(mContext, R.color.colorDDSD));
         // The same minimum width is set in tabSelected and tabUnselected, so a tab keeps its width

@@ -89,8 +89,6 @@ public class NetSalesSummaryAdapter extends FragmentStatePagerAdapter implements
     public View getCustomTabView(ViewGroup parent, int position) {
 
         TextView textView = new TextView(mContext);
-        textView.setText(mTabsArray[position]);
-        textView = new TextView(mContext);
         textView.setTextColor(ContextCompat.getColor(mContext, R.color.colorDDSD));
         textView.setMinimumWidth(Common.getScreenWidthBy3(mContext));
         return textView;
