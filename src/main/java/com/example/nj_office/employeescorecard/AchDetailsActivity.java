@@ -116,7 +116,7 @@ public class AchDetailsActivity extends BaseActivity {
         parameters.add(new BasicNameValuePair("cmdAction","getInvEmpScorecardSubDetailScore"));
         parameters.add(new BasicNameValuePair("mecode", meCode));
         // The key sent is "month".
-        parameters.add(new BasicNameValuePair("MONTH".toLowerCase(), monthKey));
+        parameters.add(new BasicNameValuePair("month", monthKey));
         parameters.add(new BasicNameValuePair("isMTDorYTD", isMTDYTD));
         parameters.add(new BasicNameValuePair("paramID", paramId));
         return parameters;

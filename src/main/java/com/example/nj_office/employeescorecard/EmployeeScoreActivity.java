@@ -265,7 +265,7 @@ public class EmployeeScoreActivity extends BaseActivity implements View.OnClickL
         // The employee code is read from the shared preference "SEL_MECODE", not from the intent.
         parameters.add(new BasicNameValuePair("mecode", SharedPrefsUtils.getStringPreference(this, "SEL_MECODE")));
         // The key sent is "month".
-        parameters.add(new BasicNameValuePair("MONTH".toLowerCase(), selectedMonthCode));
+        parameters.add(new BasicNameValuePair("month", selectedMonthCode));
 
         return parameters;
     }

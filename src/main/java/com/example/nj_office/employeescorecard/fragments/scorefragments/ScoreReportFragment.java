@@ -126,7 +126,7 @@ public class ScoreReportFragment extends BaseFragment implements View.OnClickLis
             nameValuePairs.add(new BasicNameValuePair("mecode", SharedPrefsUtils.getStringPreference(getActivity(), "SEL_MECODE")));
         else
             nameValuePairs.add(new BasicNameValuePair("mecode", meCode));
-        nameValuePairs.add(new BasicNameValuePair("MONTH".toLowerCase(), ((EmployeeScoreActivity) getActivity()).selectedMonthCode));
+        nameValuePairs.add(new BasicNameValuePair("month", ((EmployeeScoreActivity) getActivity()).selectedMonthCode));
         nameValuePairs.add(new BasicNameValuePair("isMTDorYTD", ((EmployeeScoreActivity) getActivity()).isMTDYTD));
         return nameValuePairs;
     }

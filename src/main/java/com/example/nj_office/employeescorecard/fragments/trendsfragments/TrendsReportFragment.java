@@ -222,7 +222,7 @@ public class TrendsReportFragment extends BaseFragment implements View.OnClickLi
         else
             nameValuePairs.add(new BasicNameValuePair("mecode", meCode));
         // Sends the key in lower case, "month".
-        nameValuePairs.add(new BasicNameValuePair("MONTH".toLowerCase(), ((EmployeeScoreActivity) getActivity()).selectedMonthCode));
+        nameValuePairs.add(new BasicNameValuePair("month", ((EmployeeScoreActivity) getActivity()).selectedMonthCode));
         nameValuePairs.add(new BasicNameValuePair("period", period));
         nameValuePairs.add(new BasicNameValuePair("isMTDorYTD", ((EmployeeScoreActivity) getActivity()).isMTDYTD));
         return nameValuePairs;
