@@ -69,10 +69,7 @@ public class SIPSalesSummaryAdapter extends FragmentStatePagerAdapter implements
 
     @Override
     public View getCustomTabView(ViewGroup parent, int position) {
-        // This view is built and filled with the title but never returned; the returned view
-        // carries only colour and width, and the tab strip puts the page title on it.
-        TextView text = new TextView(mContext);
-        text.setText(mTabsArray[position]);
+        // The returned view carries only colour and width; the tab strip puts the page title on it.
         TextView textpager = new TextView(mContext);
         textpager.setTextColor(ContextCompat.getColor(mContext, R.color.colorDDSD));
         // Each tab is at least a third of the screen wide, so three tabs fill the strip.
