@@ -29,6 +29,7 @@ import com.example.nj_office.ddsd.fragments.businessUpdate.mars_info.MarsInfoDDS
 import com.example.nj_office.ddsd.fragments.businessUpdate.sip_info.SIPInfoDDSDFragment;
 import com.example.nj_office.utils.Common;
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -328,7 +329,7 @@ public class DDSDDashboardActivityTest {
     @Test
     public void partnerBizPlanningShowsATargetWithPaiseInRupees() {
         // the Net Sales targets of the two planned non-D partners, ARN-1001 and ARN-1004
-        com.google.gson.JsonArray partners = server.data.getAsJsonObject("ddsd").getAsJsonArray("partners");
+        JsonArray partners = server.data.getAsJsonObject("ddsd").getAsJsonArray("partners");
         partners.get(0).getAsJsonObject().getAsJsonObject("planTargets").addProperty("1", 12345.67);
         partners.get(3).getAsJsonObject().getAsJsonObject("planTargets").addProperty("1", 0);
         DDSDDashboardActivity activity = open();
