@@ -213,12 +213,7 @@ public class RecruitmentTest extends DoerFlow {
         d.add("leads", JsonParser.parseString("[{\"V_NAME\":\"Lata Menon\",\"V_MOBILE\":\"9876500033\",\"V_PROFESSION\":\"Doctor\"}]"));
         d.add("texts", JsonParser.parseString("[{\"V_VALUE\":\"Club House\",\"V_RECRDATA_ID\":\"10\"},"
                 + "{\"V_VALUE\":\"12\",\"V_RECRDATA_ID\":\"11\"}]"));
-        RecruitmentReport report = recruitmentReport();
-        task(report, "Value Pac Procurement").findViewById(R.id.img_recent_task).performClick();
-        InductionRecentActivities recent = next(report, InductionRecentActivities.class);
-        Support.waitFor("the activities", () -> rows(recent, R.id.rv_historical_induction) == 2);
-        row(recent, R.id.rv_historical_induction, R.id.txt_activity_desc_induction, "Second meeting")
-                .findViewById(R.id.img_edit_custom).performClick();
+        InductionRecentActivities recent = editFromRecent("Second meeting");
 
         ValuePacProcurementEditActivities edit = next(recent, ValuePacProcurementEditActivities.class);
         Support.waitFor("the lists", () -> text(edit, R.id.traineeNameText).equals("Manoj Pillai")
@@ -245,20 +240,24 @@ public class RecruitmentTest extends DoerFlow {
     public void aSavedReferralCollectionShowsItsReferrerInTheReferredByField() {
         JsonObject d = doneToday(server, "T7903", "BA7102", "75", "Referrals");
         d.addProperty("FEEDBACK", "Positive");
-        d.addProperty("TRAINEEID", "TR02");
-        d.add("leads", JsonParser.parseString("[{\"V_NAME\":\"Lata Menon\",\"V_MOBILE\":\"9876500033\",\"V_PROFESSION\":\"Doctor\"}]"));
         d.add("texts", JsonParser.parseString("[{\"V_VALUE\":\"Suresh Nair\",\"V_RECRDATA_ID\":\"8\"},"
                 + "{\"V_VALUE\":\"Insurance Advisor\",\"V_RECRDATA_ID\":\"9\"}]"));
-        RecruitmentReport report = recruitmentReport();
-        task(report, "Value Pac Procurement").findViewById(R.id.img_recent_task).performClick();
-        InductionRecentActivities recent = next(report, InductionRecentActivities.class);
-        Support.waitFor("the activities", () -> rows(recent, R.id.rv_historical_induction) == 2);
-        row(recent, R.id.rv_historical_induction, R.id.txt_activity_desc_induction, "Referrals")
-                .findViewById(R.id.img_edit_custom).performClick();
+        InductionRecentActivities recent = editFromRecent("Referrals");
 
         ValuePacProcurementEditActivities edit = next(recent, ValuePacProcurementEditActivities.class);
         Support.waitFor("the lists", () -> text(edit, R.id.feedBackTextView).equals("Positive"));
         assertEquals("Referred By", text(edit, R.id.referredByLabel));
         assertEquals("Suresh Nair", text(edit, R.id.refferedByEditText));
+    }
+
+    /** Opens the Value Pac recent activities from the report and taps edit on the given one. */
+    private InductionRecentActivities editFromRecent(String description) {
+        RecruitmentReport report = recruitmentReport();
+        task(report, "Value Pac Procurement").findViewById(R.id.img_recent_task).performClick();
+        InductionRecentActivities recent = next(report, InductionRecentActivities.class);
+        Support.waitFor("the activities", () -> rows(recent, R.id.rv_historical_induction) == 2);
+        row(recent, R.id.rv_historical_induction, R.id.txt_activity_desc_induction, description)
+                .findViewById(R.id.img_edit_custom).performClick();
+        return recent;
     }
 }

@@ -135,9 +135,12 @@ public class NjMISActivityTest {
         a.findViewById(R.id.titleLayout).performClick(); // expand the filter
         a.findViewById(R.id.spn_employeeList_njmis).performClick();
         EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.et_inputSearch);
-        search.setText("kar");
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialogListView);
-        Support.waitFor("search result", () -> list.getAdapter().getCount() == 1);
+        search.setText("pri");
+        Support.waitFor("Priya", () -> list.getAdapter().getCount() == 1);
+        search.setText("kar"); // typed over text of the same length: all employees are searched again
+        Support.waitFor("search result", () -> list.getAdapter().getCount() == 1
+                && ((FillComboBean) list.getAdapter().getItem(0)).getName().equals("Karan Joshi"));
         pick("Karan Joshi");
         a.findViewById(R.id.spn_week_njmis).performClick();
         pick("1");
@@ -150,21 +153,6 @@ public class NjMISActivityTest {
         a.findViewById(R.id.btn_getreport_njmis).performClick();
         assertEquals("'MIS Date' should not be greater than 'Current Date'.", alertMessage());
         assertEquals("Summary for Karan Joshi for week 1 of Jul - 2024", text(a, R.id.headertitle_njmis));
-    }
-
-    @Test
-    public void employeeSearchRetypedWithOtherTextOfTheSameLengthSearchesAllEmployees() {
-        NjMISActivity a = openReport("E001");
-        a.findViewById(R.id.titleLayout).performClick(); // expand the filter
-        a.findViewById(R.id.spn_employeeList_njmis).performClick();
-        EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.et_inputSearch);
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialogListView);
-        search.setText("kar");
-        Support.waitFor("Karan", () -> list.getAdapter().getCount() == 1);
-        search.setText("pri"); // "kar" selected and typed over
-        Support.waitFor("Priya", () -> ((FillComboBean) list.getAdapter().getItem(0)).getName().equals("Priya Nair"));
-        pick("Priya Nair");
-        assertEquals("Priya Nair", text(a, R.id.spn_employeeList_njmis));
     }
 
     @Test
