@@ -125,8 +125,6 @@ public class PartnerDataDDSDFragment extends BaseFragment implements View.OnClic
                 showFilterPopUp();
                 break;
             case R.id.layout_With_zero_value:
-                showFilterPopUp();
-                break;
             case R.id.text_with_zero_ewealthValue:
                 showFilterPopUp();
                 break;
