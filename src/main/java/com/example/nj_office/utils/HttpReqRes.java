@@ -183,6 +183,8 @@ public class HttpReqRes extends AsyncTask<String, String, String> {
                 Common.allowBackPress = true;
                 Common.showalert("Please check your internet connection.",
                         getContext());
+                // Cancelled, so no request is sent and onPostExecute reports nothing more.
+                cancel(true);
                 // Either baseFragment or myactivity must be set to match isFragment, or the call
                 // fails with an exception that the catch below only logs.
                 if (isFragment) {

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.animation.Animation;
@@ -36,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -103,6 +107,19 @@ public class StartAndLoginTest {
         assertEquals(app.getString(R.string.errorOnEmptyLoginId), ((EditText) login.findViewById(R.id.userNameEditText)).getError().toString());
         assertEquals(app.getString(R.string.errorOnEmptyPassword), ((EditText) login.findViewById(R.id.passwordEditText)).getError().toString());
         assertTrue(server.sessionCount() == 0);
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineLoginShowsTheConnectionAlertAndSendsNothing() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LoginActivity login = loginWith("E001", "pass123");
+        assertEquals("Please check your internet connection.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        CountDownLatch queueDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queueDone::countDown);
+        assertTrue(queueDone.await(60, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.sessionCount());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
