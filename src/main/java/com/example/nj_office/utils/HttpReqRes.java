@@ -285,13 +285,14 @@ public class HttpReqRes extends AsyncTask<String, String, String> {
                             // cookie string on each request.
                             if (!BuildConfig.FLAVOR.equals("amxpdesk")) {
                                 String cookie = SharedPrefsUtils.getStringPreference(context, Constants.FLUTTER_COOKIE_KEY);
-                                // Each ';'-separated part must contain '=', because keyValue[1] is
-                                // read directly.
+                                // Each ';'-separated part is split at its first '='. A part without
+                                // '=', as when nothing is stored, is skipped.
                                 String[] spltCookies = cookie.split(";");
                                 List<Cookie> listCookie = new ArrayList<>();
                                 for (int i = 0; i < spltCookies.length; i++) {
-                                    String[] keyValue = spltCookies[i].split("=");
-                                    listCookie.add(createNonPersistentCookie(httpUrl.host(), keyValue[0], keyValue[1]));
+                                    String[] keyValue = spltCookies[i].split("=", 2);
+                                    if (keyValue.length == 2)
+                                        listCookie.add(createNonPersistentCookie(httpUrl.host(), keyValue[0], keyValue[1]));
                                 }
                                 return listCookie;
                             }
