@@ -78,7 +78,7 @@ public class HttpReqRes extends AsyncTask<String, String, String> {
         this.url = url;
         this.myactivity = activity;
         this.isloading = isloading;
-        this.requestfor = requestFor;
+        this.requestedfor = requestFor;
         this.params = params;
         this.context = activity;
     }
@@ -353,8 +353,7 @@ public class HttpReqRes extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
 
         try {
-            // requestedfor is set only through setRequestedfor, so a value passed to the
-            // constructor is replaced here, possibly with null.
+            // requestedfor is set by the public constructor or through setRequestedfor.
             requestfor = getRequestedfor();
             context = getContext();
             return makeHttpCall();
