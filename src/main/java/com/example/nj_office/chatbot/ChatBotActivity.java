@@ -31,6 +31,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.example.nj_office.R;
 import com.example.nj_office.utils.Common;
@@ -100,6 +101,8 @@ public class ChatBotActivity extends AppCompatActivity {
                 }
 
                 mUploadMessage = filePathCallback;
+                // Each opening answers with its own pick only.
+                results = new Uri[1];
 
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
@@ -118,7 +121,7 @@ public class ChatBotActivity extends AppCompatActivity {
                         mCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
                         takePictureIntent.putExtra("PhotoPath", mCameraPhotoPath);
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                Uri.fromFile(photoFile));
+                                FileProvider.getUriForFile(ChatBotActivity.this, getPackageName() + ".fileprovider", photoFile));
                     } else {
                         takePictureIntent = null;
                     }
@@ -171,7 +174,13 @@ public class ChatBotActivity extends AppCompatActivity {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the chat's own site loads here, where its pages reach webApp; other links open
+            // in the browser.
+            Uri link = Uri.parse(url), chat = Uri.parse(getIntent().getStringExtra("browseUrl"));
+            if (TextUtils.equals(link.getScheme(), chat.getScheme()) && TextUtils.equals(link.getAuthority(), chat.getAuthority()))
+                view.loadUrl(url);
+            else
+                Common.openInBrowser(ChatBotActivity.this, url);
             return true;
         }
 
@@ -292,7 +301,9 @@ public class ChatBotActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(getDirectoryPath() + File.separator + fileName);
+                        Uri uri = FileProvider.getUriForFile(ChatBotActivity.this, getPackageName() + ".fileprovider",
+                                new File(getDirectoryPath(), fileName));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uri, CommonUtilities.getMimeType(uri.getPath()));
                         startActivity(Intent.createChooser(intent, "Open folder"));
                     }

@@ -1,6 +1,7 @@
 package com.example.nj_office.chatbot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,19 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.webkit.WebViewClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.core.content.FileProvider;
 
 import com.example.nj_office.R;
 import com.example.nj_office.Support;
@@ -25,13 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,6 +63,12 @@ public class ChatBotActivityTest {
     public void setUp() throws Exception {
         server = Support.startServer();
         Support.loggedIn(server, ctx, "E001");
+        // as on a device, the public Downloads folder lies in the external storage; each test has
+        // its own, so FileProvider must forget the roots that it read in an earlier one
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -110,12 +131,61 @@ public class ChatBotActivityTest {
         Support.waitFor("snackbar", () -> ((TextView) a.findViewById(com.google.android.material.R.id.snackbar_action)).getText().toString().equals("OPEN"));
         a.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
-        String path = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getPath();
-        assertTrue(path, path.endsWith("/NJPartnerDesk/SIP_Statement_Jul2024.txt"));
-        assertTrue(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8).startsWith("SIP statement for M001"));
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = a.getContentResolver().openInputStream(view.getData())) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("SIP statement for M001"));
+        }
+        assertTrue(Files.exists(Paths.get(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(),
+                "NJPartnerDesk", "SIP_Statement_Jul2024.txt")));
 
         webApp(a).downloadFile(origin() + "/opsbot/mobile/ddsd/file/no_such_file.pdf");
         Support.waitFor("error toast", () -> ShadowToast.getTextOfLatestToast().equals("File Download Error"));
+    }
+
+    @Test
+    public void aLinkOnTheChatSiteLoadsInThePage_anyOtherOpensInTheBrowser() {
+        ChatBotActivity a = open();
+        WebView web = a.findViewById(R.id.browseWebView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, origin() + "/opsbot/mobile/ddsd/file/x.pdf"));
+        assertEquals(origin() + "/opsbot/mobile/ddsd/file/x.pdf", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page"));
+        assertEquals(origin() + "/opsbot/mobile/ddsd/file/x.pdf", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/page", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theCameraWritesThePhotoThroughAContentUriAndACancelAnswersNothing() throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ChatBotActivity a = open();
+        WebView web = a.findViewById(R.id.browseWebView);
+        List<Uri[]> answers = new ArrayList<>();
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent inner = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent capture = (Intent) inner.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = a.getContentResolver().openOutputStream(output)) {
+            out.write("photo".getBytes(StandardCharsets.UTF_8));
+        }
+        a.onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(1, answers.size());
+        assertEquals("photo", new String(Files.readAllBytes(Paths.get(answers.get(0)[0].getPath())), StandardCharsets.UTF_8));
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        a.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertEquals(2, answers.size());
+        assertEquals(0, answers.get(1).length);
     }
 
     @Test
