@@ -424,6 +424,7 @@ public class ValuePacAddActivity extends BaseActivity implements View.OnClickLis
             categoryLayout.setVisibility(View.VISIBLE);
             isBlankHeader = false;
             JSONObject jsonObject = headerListJsonArray.getJSONObject(i);
+            headerModelList.add(new HeaderModel(jsonObject.getString("RECRDATA_ID"), jsonObject.getString("RECRDATA_DESC"), ACTIVITY_ID));
             classLabel.setText(jsonObject.getString("RECRDATA_DESC"));
             // When the history has no detail values, each header description becomes the
             // referred-by label and hint instead.
@@ -488,6 +489,7 @@ public class ValuePacAddActivity extends BaseActivity implements View.OnClickLis
             View rowview = getLayoutInflater().inflate(R.layout.custom_headerlist_cell, null);
             rowview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             JSONObject jsonObject = headerListJsonArray.getJSONObject(i);
+            headerModelList.add(new HeaderModel(jsonObject.getString("RECRDATA_ID"), jsonObject.getString("RECRDATA_DESC"), ACTIVITY_ID));
             // headerLabelText and headerEditText are fields, so after the loop they point at the
             // last inflated row. That is the row isValidActivity checks for an empty value.
             headerLabelText = rowview.findViewById(R.id.headerLabelText);
@@ -843,8 +845,8 @@ public class ValuePacAddActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Holds the headers from the latest "getHeader" response. getHeaderJSON reads it when building
-     * the save payload.
+     * Holds the headers from the latest "getHeader" response, or from the history when editing.
+     * getHeaderJSON reads it when building the save payload.
      */
     ArrayList<HeaderModel> headerModelList = new ArrayList<HeaderModel>();
 
