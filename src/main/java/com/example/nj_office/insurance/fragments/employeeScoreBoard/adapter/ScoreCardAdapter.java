@@ -46,9 +46,9 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        // Reads by adapter position rather than the bound position argument, so the item matches
-        // the holder's current place in the list.
-        final EmpScoreCardBean bean = mEmpScoreList.get(holder.getAdapterPosition());
+        // Reads by the bound position argument, as the adapter position is unknown while a full
+        // change is rebound.
+        final EmpScoreCardBean bean = mEmpScoreList.get(position);
         holder.monthTextView.setText(bean.getMONTH_NAME());
         holder.totalACHTextView.setText(String.format(Locale.getDefault(), mContext.getString(R.string.percentage_value),bean.getTOTAL_SCORE()));
 
