@@ -415,6 +415,7 @@ public class DoerUtils {
         String status = jsonObject.getString("status");
         if (status.equals("success")) {
             mList.clear();
+            adapter.notifyDataSetChanged();
             JSONArray s = jsonObject.getJSONArray("data");
             int l = s.length();
             for (int i = 0; i < l; i++) {
@@ -452,6 +453,7 @@ public class DoerUtils {
         String status = jsonObject.getString("status");
         if (status.equals("success")) {
             mList.clear();
+            adapter.notifyDataSetChanged();
             JSONArray s = jsonObject.getJSONArray("data");
             int l = s.length();
             for (int i = 0; i < l; i++) {
@@ -771,6 +773,7 @@ public class DoerUtils {
         String status = jsonObject.getString("status");
         if (status.equals("success")) {
             mList.clear();
+            adapter.notifyDataSetChanged();
             TaskModel t;
             // Only rows whose PARTNERCODE equals code, ignoring case, are kept. The totals shown
             // below still come from the whole response.
@@ -820,8 +823,8 @@ public class DoerUtils {
                             , obj.getString("TASK_ID"), changeResponseStatus)
                     );
                 }
-                // The adapter is notified once per row scanned, including filtered-out rows, so
-                // with no rows it is never notified.
+                // The adapter is notified once per row scanned, including filtered-out rows, and
+                // once after the clear, so an empty reply empties the list too.
                 adapter.notifyDataSetChanged();
             }
             if (showTotalBox) {
