@@ -135,11 +135,11 @@ public class ListViewDialog {
     }
 
     /**
-     * Fires the single-select listener for each selected item whose code matches. It reads
-     * myItems.get(0) first, so it throws on an empty selection, and the listener must be set.
+     * Fires the single-select listener for each selected item whose code matches. An empty
+     * selection fires nothing, and the listener must be set.
      */
     public void performSelection(String selectionId) {
-        DoerUtils.doerLog("REMNEW",myItems.size()+"-->"+myItems.get(0));
+        DoerUtils.doerLog("REMNEW",myItems.size()+"-->"+(myItems.isEmpty() ? null : myItems.get(0)));
         for (FillComboBean itm:getMyItems()) {
             DoerUtils.doerLog("REMNEW",selectionId+"-->"+itm.getCode());
             if(itm.getCode().equals(selectionId)) {
