@@ -46,8 +46,7 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        // Reads by the bound position argument, as the adapter position is unknown while a full
-        // change is rebound.
+        // Reads by the bound position argument, which is always known while binding.
         final EmpScoreCardBean bean = mEmpScoreList.get(position);
         holder.monthTextView.setText(bean.getMONTH_NAME());
         holder.totalACHTextView.setText(String.format(Locale.getDefault(), mContext.getString(R.string.percentage_value),bean.getTOTAL_SCORE()));
